@@ -1,0 +1,55 @@
+package com.quavovo.gametunes.ui.activity;
+
+import android.util.Log;
+import android.widget.TextView;
+
+import com.quavovo.gametunes.R;
+import com.quavovo.gametunes.model2.Game;
+import com.quavovo.gametunes.util.SettingsHelper;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+/**
+ * Receives the Game query result on the splash screen. A non-empty result is saved locally and
+ * opens the catalog; an error or an empty list shows the load-error screen.
+ */
+class SplashLoadCallback
+implements FindCallback<Game> {
+    final SplashActivity activity;
+
+    SplashLoadCallback(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void done(List<Game> list, ParseException parseException) {
+        // An empty list is handled the same as an exception.
+        if (parseException == null && list.size() > 0) {
+            try {
+                for (Game game : list) {
+                    this.activity.database.addGame(game);
+                }
+                this.activity.openCatalog();
+            }
+            catch (IllegalStateException illegalStateException) {
+                CrashlyticsCore.getInstance().logException(illegalStateException);
+                // On a first run a failed save only gets logged, and the splash screen stays as it
+                // is.
+                if (!SettingsHelper.isFirstRun(this.activity)) {
+                    this.activity.openCatalog();
+                    CrashlyticsCore.getInstance().log(2, "SplashActivity", "Caught IllegalStateException on !1 run, proceeding to Home");
+                }
+            }
+        } else {
+            Log.d((String)"SplashActivity", (String)("Error: " + (parseException != null ? parseException.getMessage() : null)));
+            // 8 is View.GONE and 0 is View.VISIBLE, so the first-run layout is swapped for the
+            // no-internet layout with the load-error text.
+            this.activity.firstRunLayout.setVisibility(8);
+            ((TextView)this.activity.findViewById(R.id.textNoInternet)).setText(this.activity.getString(R.string.splash_text_parseLoadError));
+            this.activity.noInternetLayout.setVisibility(0);
+        }
+    }
+}

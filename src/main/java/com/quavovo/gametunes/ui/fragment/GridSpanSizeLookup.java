@@ -1,0 +1,23 @@
+package com.quavovo.gametunes.ui.fragment;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * The returned 3 must not exceed the grid's span count. Every type other than 1 takes a single
+ * span.
+ */
+class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final CatalogFragment fragment;
+    GridSpanSizeLookup(CatalogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        // items of view type 1 take the full width of three spans
+        if (fragment.gridAdapter.getItemViewType(position) != 1) {
+            return 1;
+        }
+        return 3;
+    }
+}

@@ -1,0 +1,53 @@
+package com.quavovo.gametunes.util;
+
+import b.u;
+
+import com.quavovo.gametunes.model2.Sound;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Copies the sound's file into the file from getRingtoneFile for the same URL, then calls
+ * callback.a(true). An IOException goes to callback.a(e) instead.
+ */
+class CopySoundTask implements Callable<Void> {
+    final MediaUtils owner;
+    final Sound sound;
+    final u.a_2 callback;
+
+    CopySoundTask(MediaUtils owner, Sound sound, u.a_2 callback) {
+        this.owner = owner;
+        this.sound = sound;
+        this.callback = callback;
+    }
+
+    @Override
+    public Void call() {
+        InputStream input;
+
+        try {
+            input = owner.openStream(sound.getFileUrl());
+            FileOutputStream output = new FileOutputStream(owner.getRingtoneFile(sound.getFileUrl()));
+
+            byte[] buffer = new byte[4096];
+            int chunkSize;
+            // read returns -1 only at end of stream and may return fewer than 4096 bytes. A
+            // 10000-byte stream is written as 4096, 4096 and 1808.
+            while ((chunkSize = input.read(buffer)) != -1) {
+                output.write(buffer, 0, chunkSize);
+            }
+            output.flush();
+            output.close();
+            callback.a(true);
+
+        } catch (IOException e) {
+            callback.a(e);
+        }
+
+        return null;
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.quavovo.gametunes.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Negative button: dismisses the dialog and finishes the activity without sending anything.
+ */
+final class DeclineClickListener implements DialogInterface.OnClickListener {
+    final Activity activity;
+
+    DeclineClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        DialogUtils.finishActivity(activity);
+    }
+}
