@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g;
+import bolts.Capture;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Adapter that loads ParseObjects page by page from queries and adds a load-more row after the
  * last object while another page may exist.
  */
-public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends RecyclerQueryAdapter.ViewHolder> extends RecyclerView.a_2<RecyclerQueryAdapter.ViewHolder> {
+public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends RecyclerQueryAdapter.ViewHolder> extends RecyclerView.Adapter<RecyclerQueryAdapter.ViewHolder> {
 
     public class ParseViewHolder extends RecyclerQueryAdapter<T, VH>.ViewHolder {
 
@@ -128,7 +128,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
         }
     }
 
-    public class ViewHolder extends RecyclerView.w {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View view) {
             super(view);
         }
@@ -163,7 +163,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
     private boolean paginationEnabled;
     private Drawable placeholder;
     private OnClickListener<T> onClickListener;
-    private WeakHashMap<RecyclerView.c_2, Void> dataSetObservers;
+    private WeakHashMap<RecyclerView.AdapterDataObserver, Void> dataSetObservers;
     private WeakHashMap<ParseImageView, Void> imageViewSet;
     private String imageKey;
     private String textKey;
@@ -296,7 +296,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
         }
 
         // Cache-then-network queries call back twice; this tracks whether the first result is still pending
-        final g firstCallBack = new g(Boolean.valueOf(true));
+        final Capture<Boolean> firstCallBack = new Capture<>(Boolean.valueOf(true));
         this.runningQueries.add(query);
         query.findInBackground(new FindCallback<T>() {
             @Override
@@ -309,7 +309,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
                 // Unless this is a cache-then-network query, local datastore is off and
                 // firstCallBack still holds true, this is the query's last result and it is
                 // unregistered.
-                if (Parse.isLocalDatastoreEnabled() || query.getCachePolicy() != ParseQuery.CachePolicy.CACHE_THEN_NETWORK || (query.getCachePolicy() == ParseQuery.CachePolicy.CACHE_THEN_NETWORK && !((Boolean) firstCallBack.a()).booleanValue())) {
+                if (Parse.isLocalDatastoreEnabled() || query.getCachePolicy() != ParseQuery.CachePolicy.CACHE_THEN_NETWORK || (query.getCachePolicy() == ParseQuery.CachePolicy.CACHE_THEN_NETWORK && !((Boolean) firstCallBack.get()).booleanValue())) {
                     RecyclerQueryAdapter.this.runningQueries.remove(query);
                 }
                 try {
@@ -330,14 +330,14 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
                     // pages are dropped, so old and new results never mix. This query is taken out
                     // before cancelling and re-added, so it is not cancelled and a following
                     // network result is still accepted.
-                    if (shouldClear && ((Boolean) firstCallBack.a()).booleanValue()) {
+                    if (shouldClear && ((Boolean) firstCallBack.get()).booleanValue()) {
                         RecyclerQueryAdapter.this.runningQueries.remove(query);
                         RecyclerQueryAdapter.this.cancelAllQueries();
                         RecyclerQueryAdapter.this.runningQueries.add(query);
                         RecyclerQueryAdapter.this.objectPages.clear();
                         RecyclerQueryAdapter.this.objectPages.add(new ArrayList());
                         RecyclerQueryAdapter.this.currentPage = page;
-                        firstCallBack.a(Boolean.valueOf(false));
+                        firstCallBack.set(Boolean.valueOf(false));
                     }
                     // Only a page at or past the newest one moves currentPage and decides
                     // hasNextPage. A late result for an earlier page changes neither.
@@ -449,7 +449,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
 
     public abstract VH onCreateCustomViewHolder(ViewGroup viewGroup, int i);
 
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerQueryAdapter.ViewHolder viewHolder, int i) {
         if (i != this.objects.size() || !this.paginationEnabled) {
             onBindCustomViewHolder((VH) viewHolder, i);
         } else {
@@ -466,7 +466,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
         return onCreateCustomViewHolder(viewGroup, i);
     }
 
-    public void registerAdapterDataObserver(RecyclerView.c_2 observer) {
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.registerAdapterDataObserver(observer);
         this.dataSetObservers.put(observer, null);
         // Every observer registration starts a full reload while autoload is on.
@@ -527,7 +527,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
         this.textKey = textKey;
     }
 
-    public void unregisterAdapterDataObserver(RecyclerView.c_2 observer) {
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
         this.dataSetObservers.remove(observer);
     }

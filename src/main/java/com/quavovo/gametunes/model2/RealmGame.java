@@ -113,6 +113,10 @@ public class RealmGame extends io.realm.G implements T {
         this.gameBy = gameBy;
     }
 
+    public void setGameLegalUrl(String gameLegalUrl) {
+        this.gameLegalUrl = gameLegalUrl;
+    }
+
     public String getGameLegalUrl() {
         return realmGetGameLegalUrl();
     }

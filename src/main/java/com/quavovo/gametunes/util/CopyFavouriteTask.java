@@ -1,6 +1,6 @@
 package com.quavovo.gametunes.util;
 
-import b.u;
+import bolts.Task;
 
 import com.quavovo.gametunes.model2.FavouriteRealm;
 
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
 class CopyFavouriteTask implements Callable<Void> {
     final MediaUtils owner;
     final FavouriteRealm favourite;
-    final u.a_2 callback;
+    final Task.TaskCompletionSource callback;
 
-    CopyFavouriteTask(MediaUtils owner, FavouriteRealm favourite, u.a_2 callback) {
+    CopyFavouriteTask(MediaUtils owner, FavouriteRealm favourite, Task.TaskCompletionSource callback) {
         this.owner = owner;
         this.favourite = favourite;
         this.callback = callback;
@@ -41,10 +41,10 @@ class CopyFavouriteTask implements Callable<Void> {
             }
             output.flush();
             output.close();
-            callback.a(true);
+            callback.setResult(true);
 
         } catch (IOException e) {
-            callback.a(e);
+            callback.setError(e);
         }
 
         return null;

@@ -1,6 +1,6 @@
 package com.quavovo.gametunes.util;
 
-import b.u;
+import bolts.Task;
 
 import com.quavovo.gametunes.model2.Sound;
 
@@ -11,14 +11,14 @@ import java.util.concurrent.Callable;
 
 /**
  * Copies the sound's file into the file from getRingtoneFile for the same URL, then calls
- * callback.a(true). An IOException goes to callback.a(e) instead.
+ * callback.setResult(true). An IOException goes to callback.setError(e) instead.
  */
 class CopySoundTask implements Callable<Void> {
     final MediaUtils owner;
     final Sound sound;
-    final u.a_2 callback;
+    final Task.TaskCompletionSource callback;
 
-    CopySoundTask(MediaUtils owner, Sound sound, u.a_2 callback) {
+    CopySoundTask(MediaUtils owner, Sound sound, Task.TaskCompletionSource callback) {
         this.owner = owner;
         this.sound = sound;
         this.callback = callback;
@@ -41,10 +41,10 @@ class CopySoundTask implements Callable<Void> {
             }
             output.flush();
             output.close();
-            callback.a(true);
+            callback.setResult(true);
 
         } catch (IOException e) {
-            callback.a(e);
+            callback.setError(e);
         }
 
         return null;

@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 
-import b.u;
+import bolts.Task;
 
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.model2.FavouriteRealm;
@@ -143,11 +143,11 @@ public class MediaUtils {
      * @param source passed on to the continuation
      */
     public void downloadSongWithCallback(Sound sound, final int source) {
-        downloadSong(sound).c(new SetRingtoneContinuation(this, source, sound));
+        downloadSong(sound).continueWith(new SetRingtoneContinuation(this, source, sound), Task.UI_THREAD_EXECUTOR);
     }
 
-    public void downloadTrackWithCallback(FavouriteRealm favourite, final int source) {
-        downloadTrack(favourite).c(new SetNotificationContinuation(this, source, favourite));
+    public void setAsDefaultSound(FavouriteRealm favourite, final int source) {
+        downloadTrack(favourite).continueWith(new SetNotificationContinuation(this, source, favourite), Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -155,38 +155,38 @@ public class MediaUtils {
      * @param sound the sound to be downloaded
      * @return A task that fails for unsupported file extensions
      */
-    private u<Void> downloadSong(final Sound sound) {
-        final u<Void>.a_2 localcallback = u.c();
+    private Task<Void> downloadSong(final Sound sound) {
+        final Task<Void>.TaskCompletionSource localcallback = Task.create();
 
         // check for extension before downloading
         String fileExtension = getFileExtension(sound.getFileUrl());
         if (!Arrays.asList(supportedExtensions).contains(fileExtension)) {
-            localcallback.a(new RuntimeException("Unsupported file extension"));
+            localcallback.setError(new RuntimeException("Unsupported file extension"));
         } else {
 
             File downloadDirectory = getRingtoneFile(sound.getFileUrl());
             // An existing file counts as ready. It is neither fetched again nor checked.
             if (downloadDirectory.exists()) {
-                localcallback.a(null);
+                localcallback.setResult(null);
             } else {
-                ensureSongInMediaStore(sound).d(new BooleanTaskContinuation(this, localcallback));
+                ensureSongInMediaStore(sound).continueWith(new BooleanTaskContinuation(this, localcallback));
             }
         }
-        return localcallback.a();
+        return localcallback.getTask();
     }
 
-    private u<Boolean> ensureSongInMediaStore(final Sound sound) {
-        final u<Boolean>.a_2 source = u.c();
+    private Task<Boolean> ensureSongInMediaStore(final Sound sound) {
+        final Task<Boolean>.TaskCompletionSource source = Task.create();
 
-        u.a(new CopySoundTask(this, sound, source));
-        return source.a();
+        Task.callInBackground(new CopySoundTask(this, sound, source));
+        return source.getTask();
     }
 
     /**
      * Looks the path up in the media store first and reuses an existing row, so repeated calls add
      * no duplicate rows. Otherwise it inserts a new row, and insert may return null.
      */
-    private Uri insertSong(final Sound sound) {
+    Uri getMediaUri(final Sound sound) {
         String path = getRingtoneFile(sound.getFileUrl()).getAbsolutePath();
         String selectionData = "_data = ? ";
         String[] selectionParams = new String[] {path};
@@ -259,37 +259,37 @@ public class MediaUtils {
      * @param favourite the sound to be downloaded
      * @return A task that fails for unsupported file extensions
      */
-    private u<Void> downloadTrack(final FavouriteRealm favourite) {
-        final u<Void>.a_2 localcallback = u.c();
+    private Task<Void> downloadTrack(final FavouriteRealm favourite) {
+        final Task<Void>.TaskCompletionSource localcallback = Task.create();
 
         // check for extension before downloading
         String fileExtension = getFileExtension(favourite.getGameName());
         if (!Arrays.asList(supportedExtensions).contains(fileExtension)) {
-            localcallback.a(new RuntimeException("Unsupported file extension"));
+            localcallback.setError(new RuntimeException("Unsupported file extension"));
         } else {
 
             File downloadDirectory = getRingtoneFile(favourite.getGameName());
             if (downloadDirectory.exists()) {
-                localcallback.a(null);
+                localcallback.setResult(null);
             } else {
-                ensureTrackInMediaStore(favourite).d(new ToggleTaskContinuation(this, localcallback));
+                ensureTrackInMediaStore(favourite).continueWith(new ToggleTaskContinuation(this, localcallback));
             }
         }
-        return localcallback.a();
+        return localcallback.getTask();
     }
 
-    private u<Boolean> ensureTrackInMediaStore(FavouriteRealm favourite) {
-        final u<Boolean>.a_2 source = u.c();
+    private Task<Boolean> ensureTrackInMediaStore(FavouriteRealm favourite) {
+        final Task<Boolean>.TaskCompletionSource source = Task.create();
 
-        u.a(new CopyFavouriteTask(this, favourite, source));
-        return source.a();
+        Task.callInBackground(new CopyFavouriteTask(this, favourite, source));
+        return source.getTask();
     }
 
     /**
-     * Works like insertSong, but the title is built from getCategoryCover instead of the category
+     * Works like getMediaUri(Sound), but the title is built from getCategoryCover instead of the category
      * name.
      */
-    private Uri insertTrack(FavouriteRealm favourite) {
+    Uri getMediaUri(FavouriteRealm favourite) {
         String path = getRingtoneFile(favourite.getGameName()).getAbsolutePath();
         String selectionData = "_data = ? ";
         String[] selectionParams = new String[] {path};

@@ -3,7 +3,8 @@ package com.quavovo.gametunes.util;
 import android.media.RingtoneManager;
 import android.widget.Toast;
 
-import b.u;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.model2.FavouriteRealm;
@@ -13,7 +14,7 @@ import com.crashlytics.android.core.CrashlyticsCore;
  * Same flow as SetRingtoneContinuation, but for a FavouriteRealm, and the toast text does not
  * depend on type.
  */
-class SetNotificationContinuation implements b.h<Void, Void> {
+class SetNotificationContinuation implements Continuation<Void, Void> {
     final MediaUtils owner;
     final int type;
     final FavouriteRealm favourite;
@@ -25,9 +26,9 @@ class SetNotificationContinuation implements b.h<Void, Void> {
     }
 
     @Override
-    public Void then(u<Void> task) {
-        if (task.i()) {
-            CrashlyticsCore.getInstance().logException(task.d());
+    public Void then(Task<Void> task) {
+        if (task.isFaulted()) {
+            CrashlyticsCore.getInstance().logException(task.getError());
 
             Toast.makeText(owner.context, owner.context.getResources().getString(R.string.toast_set_ringtone_failed), Toast.LENGTH_SHORT).show();
 

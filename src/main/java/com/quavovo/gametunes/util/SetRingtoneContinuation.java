@@ -3,7 +3,8 @@ package com.quavovo.gametunes.util;
 import android.media.RingtoneManager;
 import android.widget.Toast;
 
-import b.u;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.model2.Sound;
@@ -13,7 +14,7 @@ import com.crashlytics.android.core.CrashlyticsCore;
  * Continuation that either logs the task error and shows a failure toast, or makes the sound the
  * default for type and confirms it.
  */
-class SetRingtoneContinuation implements b.h<Void, Void> {
+class SetRingtoneContinuation implements Continuation<Void, Void> {
     final MediaUtils owner;
     final int type;
     final Sound sound;
@@ -25,10 +26,10 @@ class SetRingtoneContinuation implements b.h<Void, Void> {
     }
 
     @Override
-    public Void then(u<Void> task) {
-        // The branch depends only on task.i(); in both branches type chooses the toast text.
-        if (task.i()) {
-            CrashlyticsCore.getInstance().logException(task.d());
+    public Void then(Task<Void> task) {
+        // The branch depends only on task.isFaulted(); in both branches type chooses the toast text.
+        if (task.isFaulted()) {
+            CrashlyticsCore.getInstance().logException(task.getError());
 
             int toastId;
             // A type other than ringtone, notification or alarm falls back to the ringtone message

@@ -1,26 +1,27 @@
 package com.quavovo.gametunes.util;
 
-import b.u;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
- * Gives callback a new RuntimeException when task.i() is true and null otherwise. The task's own
+ * Gives callback a new RuntimeException when task.isFaulted() is true and null otherwise. The task's own
  * error is not passed on, and the method always returns null.
  */
-class ToggleTaskContinuation implements b.h<Boolean, u<Boolean>> {
+class ToggleTaskContinuation implements Continuation<Boolean, Task<Boolean>> {
     final MediaUtils owner;
-    final u.a_2 callback;
+    final Task.TaskCompletionSource callback;
 
-    ToggleTaskContinuation(MediaUtils owner, u.a_2 callback) {
+    ToggleTaskContinuation(MediaUtils owner, Task.TaskCompletionSource callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    public u<Boolean> then(u<Boolean> task) {
-        if (task.i()) {
-            callback.a(new RuntimeException());
+    public Task<Boolean> then(Task<Boolean> task) {
+        if (task.isFaulted()) {
+            callback.setError(new RuntimeException());
         } else {
-            callback.a(null);
+            callback.setResult(null);
         }
         return null;
     }

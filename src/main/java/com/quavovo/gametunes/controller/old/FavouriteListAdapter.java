@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.model2.FavouriteRealm;
@@ -118,10 +118,10 @@ public class FavouriteListAdapter extends x<FavouriteRealm> implements ListAdapt
             url = item.getNotes();
         }
 
-        i_2
-                .a(activity)
-                .a(url)
-                .a(holder.icon);
+        Glide
+                .with(activity)
+                .load(url)
+                .into(holder.icon);
 
         holder.title.setText(item.getGameCover());
         holder.subtitle.setText(item.getFileUrl());

@@ -19,6 +19,6 @@ class GameItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onGameClick(v, item);
+        adapter.listener.onItemClick(v, item);
     }
 }

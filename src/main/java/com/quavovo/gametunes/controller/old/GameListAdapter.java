@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.model2.RealmGame;
@@ -46,7 +46,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.ViewHo
     @Override
     public void onViewRecycled(ViewHolder holder) {
         super.onViewRecycled(holder);
-        i_2.a(holder.mGameCover);
+        Glide.with(holder.mGameCover).clear(holder.mGameCover);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.ViewHo
         RealmGame game = games.get(position);
 
         holder.mGameName.setText(game.getGameName());
-        i_2.b(context).a(game.getGameCoverRemote()).a(holder.mGameCover);
+        Glide.with(context).load(game.getGameCoverRemote()).into(holder.mGameCover);
 
         // A new listener per bind captures this row's game, so a recycled row never reports the
         // game it showed before.

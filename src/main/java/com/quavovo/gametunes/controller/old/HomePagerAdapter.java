@@ -1,8 +1,8 @@
 package com.quavovo.gametunes.controller.old;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.quavovo.gametunes.ui.fragment.CatalogFragment;
 import com.quavovo.gametunes.ui.fragment.GameListFragment;
@@ -11,20 +11,20 @@ import com.quavovo.gametunes.ui.fragment.GameListFragment;
  * Two fixed pages, index 0 and 1; the page count must stay in step with titles and the switch
  * below.
  */
-public class HomePagerAdapter extends w {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] titles = {"Games","Category"};
 
     private String categoryName;
 
-    public HomePagerAdapter(m fm, String categoryName) {
+    public HomePagerAdapter(FragmentManager fm, String categoryName) {
         super(fm);
         this.categoryName = categoryName;
     }
 
     // Page title
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
 
         // Page 1 shows the current category name instead of its entry in titles. setCategoryName
         // changes what is returned here.
@@ -37,7 +37,7 @@ public class HomePagerAdapter extends w {
 
     // Page fragment
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                     return GameListFragment.newInstance();
@@ -56,13 +56,13 @@ public class HomePagerAdapter extends w {
 
     // Page count
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
     // Item position: POSITION_NONE, so pages are always recreated
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.model.ImageUrls;
@@ -70,7 +70,7 @@ public class ParseCategoryGridAdapter extends RecyclerQueryAdapter<Category, Par
         super.onViewRecycled(holder);
         // Only view type 0 is cast to MyViewHolder, so other view types never reach the cast.
         if (holder.getItemViewType() == 0) {
-            i_2.a(((MyViewHolder) holder).mGridThumbnail);
+            Glide.with(((MyViewHolder) holder).mGridThumbnail).clear(((MyViewHolder) holder).mGridThumbnail);
         }
     }
 

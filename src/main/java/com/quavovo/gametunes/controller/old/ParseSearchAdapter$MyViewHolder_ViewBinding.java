@@ -12,13 +12,13 @@ import butterknife.internal.Utils;
 import com.quavovo.gametunes.R;
 
 public class ParseSearchAdapter$MyViewHolder_ViewBinding implements Unbinder {
-    private ParseSearchAdapter$MyViewHolder holder;
+    private ParseSearchAdapter.MyViewHolder holder;
 
     /**
      * Binds six required views. A missing id or a view of another type throws at once and names
      * the field in the message.
      */
-    public ParseSearchAdapter$MyViewHolder_ViewBinding(final ParseSearchAdapter$MyViewHolder holder, View source) {
+    public ParseSearchAdapter$MyViewHolder_ViewBinding(final ParseSearchAdapter.MyViewHolder holder, View source) {
         this.holder = holder;
 
         holder.mContainer = Utils.findRequiredViewAsType(source, R.id.itemContainer, "field 'mContainer'", RelativeLayout.class);
@@ -33,7 +33,7 @@ public class ParseSearchAdapter$MyViewHolder_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         // Unbinding is allowed once. A second call throws, because holder has been cleared.
-        ParseSearchAdapter$MyViewHolder binding = holder;
+        ParseSearchAdapter.MyViewHolder binding = holder;
         if (binding == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }

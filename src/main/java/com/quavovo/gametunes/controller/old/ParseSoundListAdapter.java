@@ -1,6 +1,7 @@
 package com.quavovo.gametunes.controller.old;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.d_2;
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.ui.SoundClickListener;
@@ -91,15 +92,15 @@ public class ParseSoundListAdapter extends RecyclerQueryAdapter<Sound, ParseSoun
     public void onBindCustomViewHolder(MyViewHolder holder, int position) {
         Sound sound = getObjects().get(position);
 
-        final d_2 requestBuilder;
+        final RequestBuilder<Drawable> requestBuilder;
 
-        requestBuilder = i_2
-                .b(context)
-                .a(ImageUrls.getQueueItemImageUrl(sound));
+        requestBuilder = Glide
+                .with(context)
+                .load(ImageUrls.getQueueItemImageUrl(sound));
 
-            requestBuilder.a_8(R.mipmap.ic_launcher);
+            requestBuilder.placeholder(R.mipmap.ic_launcher);
 
-        requestBuilder.a(holder.coverImage);
+        requestBuilder.into(holder.coverImage);
 
         holder.titleTextView.setText(sound.getDialogue());
         holder.gameName.setText(ImageUrls.getItemImageUrl(sound));

@@ -72,7 +72,7 @@ public class SectionHeaderAdapter extends RecyclerQueryAdapter<Category, Section
 
 
 	@Override
-	public void onBindViewHolder(ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerQueryAdapter.ViewHolder holder, int position) {
 		super.onBindViewHolder(holder, position);
 	}
 

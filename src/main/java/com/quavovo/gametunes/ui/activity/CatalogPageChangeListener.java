@@ -2,6 +2,8 @@ package com.quavovo.gametunes.ui.activity;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.quavovo.gametunes.model2.RealmGame;
+
 class CatalogPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final CatalogActivity activity;
@@ -11,22 +13,23 @@ class CatalogPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
-        // Pages are rebuilt only when position 1 is reached under a different session user.
-        // Storing userId makes later visits a no-op until the user changes.
-        String currentUserId = activity.sessionStore.getSession().getUserId();
+    public void onPageSelected(int position) {
+        // Pages are rebuilt only when position 1 is reached under a different active game.
+        // Storing its id in userId makes later visits a no-op until the game changes.
+        RealmGame activeGame = activity.database.getActiveQueueItem();
+        String currentUserId = activeGame.getGameLegalUrl();
         if (position == 1 && !currentUserId.equals(activity.userId)) {
-            activity.pagerAdapter.setPages(activity.sessionStore.getSession().getPages());
+            activity.pagerAdapter.setCategoryName(activeGame.getGameName());
             activity.userId = currentUserId;
             activity.mTabLayout.setupWithViewPager(activity.mViewPager);
-            activity.pagerAdapter.b();
+            activity.pagerAdapter.notifyDataSetChanged();
             // Reselects position 1 after the tabs are re-attached.
             activity.mViewPager.setCurrentItem(1);
         }
     }
 
     @Override
-    public void a(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}

@@ -51,7 +51,7 @@ class DrawerNavigationListener implements NavigationView.OnNavigationItemSelecte
             default:
                 break;
         }
-        activity.mDrawerLayout.b();
+        activity.mDrawerLayout.closeDrawers();
         // Returning true marks the item as handled and selected.
         return true;
     }

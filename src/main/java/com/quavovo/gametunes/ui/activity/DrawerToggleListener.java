@@ -19,14 +19,14 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         drawerActivity.invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
-        if (drawerActivity.h() != null) {
-            drawerActivity.h().a(drawerActivity.mTitle);
+    public void onDrawerClosed(View drawerView) {
+        if (drawerActivity.getSupportActionBar() != null) {
+            drawerActivity.getSupportActionBar().setTitle(drawerActivity.mTitle);
         }
         drawerActivity.invalidateOptionsMenu();
     }

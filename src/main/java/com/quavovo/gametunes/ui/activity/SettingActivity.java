@@ -18,7 +18,7 @@ import com.quavovo.gametunes.AppController;
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.util.TraySettingStore;
 
-import ui.quavovo.preference.CheckBoxPreference;
+import android.preference.CheckBoxPreference;
 
 /**
  * Settings screen inside the drawer layout. The preference list is a fragment placed in
@@ -39,11 +39,11 @@ public class SettingActivity extends DrawerActivity {
     }
 
     private void setupToolbar2() {
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         setTitle(R.string.title_activity_setting);
-        if (h() != null) {
-            h().e(true);
-            h().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

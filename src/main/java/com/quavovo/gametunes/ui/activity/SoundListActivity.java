@@ -99,9 +99,9 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
         soundSettings = new MediaUtils(this);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.the_toolbar);
         if (mToolbar != null) {
-            a(mToolbar);
-            h().d(true);
-            h().e(true);
+            setSupportActionBar(mToolbar);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Intent mIntent = getIntent();
         String audioCategoryId = mIntent.getStringExtra("putExtra_albumId");
@@ -111,10 +111,17 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
         // query has loaded.
         recyclerView.setVisibility(View.GONE);
         pbLoader.setVisibility(View.VISIBLE);
-        adapter = new ParseSoundListAdapter(this, Sound.categoryQuery(audioCategoryId));
+        adapter = createAdapter(audioCategoryId);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.addOnQueryLoadListener(new SoundListLoadListener(this));
+    }
+
+    /**
+     * The sounds of the category; SearchResultActivity lists the sounds that a search finds.
+     */
+    ParseSoundListAdapter createAdapter(String audioCategoryId) {
+        return new ParseSoundListAdapter(this, Sound.categoryQuery(audioCategoryId));
     }
 
     @Override
@@ -165,7 +172,7 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
         bottomSheet = new BottomSheetFragment();
         bottomSheet.setLayoutResId(R.layout.fragment_bottomsheet_sound_list);
         bottomSheet.setClickListener(this);
-        bottomSheet.show(c(), "bottomSheet");
+        bottomSheet.show(getSupportFragmentManager(), "bottomSheet");
     }
 
     /**

@@ -22,7 +22,7 @@ class BottomSheetShowListener implements DialogInterface.OnShowListener {
         FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
         // If the sheet view is not found, the behavior is left untouched.
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).c(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -80,7 +80,7 @@ extends Fragment {
      */
     private GridLayoutManager createLayoutManager() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
-        gridLayoutManager.a(new GridSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         return gridLayoutManager;
     }
 
@@ -114,7 +114,7 @@ extends Fragment {
             sectionAdapter.setCallback(new ListItemClickListener());
             this.mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getActivity()));
             this.mRecyclerView.setAdapter(sectionAdapter);
-            this.mRecyclerView.a(new c.d.a.c_2(sectionAdapter));
+            this.mRecyclerView.addItemDecoration(new c.d.a.c_2(sectionAdapter));
             // Returning here leaves gridAdapter null in text mode.
             return view;
         }
@@ -125,7 +125,7 @@ extends Fragment {
         this.gridAdapter.setItemClickListener(new GridItemClickListener());
         this.mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)this.createLayoutManager());
         // 10 dp converted to pixels for the current screen density.
-        this.mRecyclerView.a(new GridSpacingItemDecoration(3, this.dimens.dpToPx(10), false));
+        this.mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, this.dimens.dpToPx(10), false));
         this.mRecyclerView.setAdapter(this.gridAdapter);
         return view;
     }

@@ -24,7 +24,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The column assumes each item takes one span. Items with larger span sizes make the
         // computed column wrong for the items after them.
-        int position = parent.f(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
 
         // Integer division rounds down, so when spacing is not a multiple of spanCount, gaps may

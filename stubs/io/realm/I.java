@@ -1,0 +1,20 @@
+// Stand-in for Realm's RealmObjectSchema: records which fields of a class may hold null.
+package io.realm;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class I {
+
+    final Set<String> nullableFields = new HashSet<>();
+
+    // Sets whether the field may hold null
+    public I a(String fieldName, boolean nullable) {
+        if (nullable) {
+            nullableFields.add(fieldName);
+        } else {
+            nullableFields.remove(fieldName);
+        }
+        return this;
+    }
+}
