@@ -13,7 +13,7 @@ import com.quavovo.gametunes.util.SettingsHelper;
 public class EulaDialogs {
 
     /**
-     * Accepting stores it and starts the screen again, which then goes on past the agreement.
+     * Accepting stores it and starts the screen over, which then goes on past the agreement.
      * Declining or going back closes the screen.
      */
     public static void showEula(Activity activity) {
@@ -48,7 +48,8 @@ public class EulaDialogs {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             SettingsHelper.setEulaAccepted(activity);
-            activity.recreate();
+            activity.startActivity(activity.getIntent());
+            activity.finish();
         }
     }
 

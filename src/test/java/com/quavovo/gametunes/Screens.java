@@ -3,14 +3,19 @@ package com.quavovo.gametunes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavovo.gametunes.ui.activity.CatalogActivity;
+import com.quavovo.gametunes.ui.activity.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +79,23 @@ public class Screens {
     }
 
     /**
+     * The first run from the launcher screen: accepts the licence, waits while the games load and
+     * returns the catalog that the splash screen opens.
+     */
+    public static CatalogActivity firstRun() {
+        start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        start(nextStarted());
+        Intent[] catalog = new Intent[1];
+        waitFor(() -> (catalog[0] = nextStarted()) != null);
+        return (CatalogActivity) start(catalog[0]);
+    }
+
+    /**
      * The next activity of this app that was started, or null.
      */
     public static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
