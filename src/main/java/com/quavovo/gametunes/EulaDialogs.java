@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.quavovo.gametunes.util.CancelListener;
+import com.quavovo.gametunes.util.DeclineClickListener;
 import com.quavovo.gametunes.util.MediaUtils;
 import com.quavovo.gametunes.util.SettingsHelper;
 
@@ -21,8 +23,8 @@ public class EulaDialogs {
                 .setTitle(R.string.title_eula)
                 .setMessage(MediaUtils.readRawResource(activity, R.raw.eula))
                 .setPositiveButton(R.string.accept, new EulaAcceptListener(activity))
-                .setNegativeButton(R.string.decline, new CloseListener(activity))
-                .setOnCancelListener(new CloseListener(activity))
+                .setNegativeButton(R.string.decline, new DeclineClickListener(activity))
+                .setOnCancelListener(new CancelListener(activity))
                 .show();
     }
 
@@ -49,24 +51,6 @@ public class EulaDialogs {
         public void onClick(DialogInterface dialog, int which) {
             SettingsHelper.setEulaAccepted(activity);
             activity.startActivity(activity.getIntent());
-            activity.finish();
-        }
-    }
-
-    private static class CloseListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
-        final Activity activity;
-
-        CloseListener(Activity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            activity.finish();
-        }
-
-        @Override
-        public void onCancel(DialogInterface dialog) {
             activity.finish();
         }
     }

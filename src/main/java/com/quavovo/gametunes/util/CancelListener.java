@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * Cancelling the dialog finishes the activity, the same outcome as declining.
  */
-final class CancelListener implements DialogInterface.OnCancelListener {
+public final class CancelListener implements DialogInterface.OnCancelListener {
     final Activity activity;
 
-    CancelListener(Activity activity) {
+    public CancelListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * Negative button: dismisses the dialog and finishes the activity without sending anything.
  */
-final class DeclineClickListener implements DialogInterface.OnClickListener {
+public final class DeclineClickListener implements DialogInterface.OnClickListener {
     final Activity activity;
 
-    DeclineClickListener(Activity activity) {
+    public DeclineClickListener(Activity activity) {
         this.activity = activity;
     }
 
