@@ -17,4 +17,8 @@ public class I {
         }
         return this;
     }
+
+    public boolean isNullable(String fieldName) {
+        return nullableFields.contains(fieldName);
+    }
 }
