@@ -3,6 +3,7 @@ package com.quavovo.gametunes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,10 +14,16 @@ import android.widget.TextView;
 import com.quavovo.gametunes.ui.activity.CatalogActivity;
 import com.quavovo.gametunes.ui.activity.SplashActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -122,5 +129,23 @@ public class Screens {
             }
         }
         return texts;
+    }
+
+    /**
+     * The first object of the class whose field holds the value, read straight from the backend
+     * that the app's settings name.
+     */
+    public static JSONObject backend(String className, String field, String value) {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            String where = URLEncoder.encode(new JSONObject().put(field, value).toString(), "UTF-8");
+            URLConnection connection = new URL(app.getString(R.string.parse_server_url) + "/classes/" + className + "?where=" + where).openConnection();
+            connection.setRequestProperty("X-Parse-Application-Id", app.getString(R.string.parse_application_id));
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("results").getJSONObject(0);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -6,12 +6,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 
 import bolts.Task;
 
@@ -21,9 +23,11 @@ import com.quavovo.gametunes.model2.Sound;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -205,24 +209,52 @@ public class MediaUtils {
             if (tokenCursor != null) {
                 tokenCursor.close();
             }
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, path);
             // Example: category "Arcade" with file "coin.mp3" gets the title "Arcade_coin.mp3".
-            values.put(MediaStore.MediaColumns.TITLE, sound.getCategory().getCategoryName()+"_"+getFileName(sound.getFileUrl()));
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-            values.put(MediaStore.Audio.Media.ARTIST, context.getString(R.string.app_name));
-            // Offers the file as a ringtone, notification and alarm sound, and keeps it out of
-            // music lists.
-            values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-            values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-            values.put(MediaStore.Audio.Media.IS_ALARM, true);
-            values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-
-            // Insert it into the database
-            tokenUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            tokenUri = insertMedia(sound.getFileUrl(), sound.getCategory().getCategoryName()+"_"+getFileName(sound.getFileUrl()));
         }
 
         return tokenUri;
+    }
+
+    /**
+     * Adds the downloaded file of the URL to the media store. From Android 10 the store names the
+     * file itself: _data may not be written (Android 14 refuses it for apps targeting 14), so the
+     * row is made under Ringtones/gametunes and the file is copied into it. The MIME type must be
+     * a real one ("audio/*" is refused), so it is the file's own.
+     */
+    private Uri insertMedia(String downloadUrl, String title) {
+        File file = getRingtoneFile(downloadUrl);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.TITLE, title);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileExtension(file.getName())));
+        values.put(MediaStore.Audio.Media.ARTIST, context.getString(R.string.app_name));
+        // Offers the file as a ringtone, notification and alarm sound, and keeps it out of
+        // music lists.
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+        values.put(MediaStore.Audio.Media.IS_ALARM, true);
+        values.put(MediaStore.Audio.Media.IS_MUSIC, false);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            return context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES + "/gametunes");
+        Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri != null) {
+            try (InputStream input = new FileInputStream(file);
+                 OutputStream output = context.getContentResolver().openOutputStream(uri)) {
+                byte[] buffer = new byte[4096];
+                int chunkSize;
+                while ((chunkSize = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, chunkSize);
+                }
+            } catch (IOException e) {
+                context.getContentResolver().delete(uri, null, null);
+                return null;
+            }
+        }
+        return uri;
     }
 
     public int dpToPx(int dp) {
@@ -307,18 +339,7 @@ public class MediaUtils {
             if (tokenCursor != null) {
                 tokenCursor.close();
             }
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, path);
-            values.put(MediaStore.MediaColumns.TITLE, favourite.getCategoryCover()+"_"+getFileName(favourite.getGameName()));
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-            values.put(MediaStore.Audio.Media.ARTIST, context.getString(R.string.app_name));
-            values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-            values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-            values.put(MediaStore.Audio.Media.IS_ALARM, true);
-            values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-
-            // Insert it into the database
-            tokenUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            tokenUri = insertMedia(favourite.getGameName(), favourite.getCategoryCover()+"_"+getFileName(favourite.getGameName()));
         }
 
         return tokenUri;

@@ -38,7 +38,6 @@ import com.quavovo.gametunes.controller.old.SectionHeaderAdapter;
 import com.quavovo.gametunes.model2.Category;
 import com.quavovo.gametunes.util.TraySettingStore;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,10 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -126,7 +121,7 @@ public class CatalogTest {
 
         row(list, "Bandit King").performClick();
         Intent open = Screens.nextStarted();
-        assertEquals(objectId("Category", "categoryName", "Bandit King"), open.getStringExtra("putExtra_albumId"));
+        assertEquals(Screens.backend("Category", "categoryName", "Bandit King").getString("objectId"), open.getStringExtra("putExtra_albumId"));
         assertEquals("Bandit King", open.getStringExtra("putExtra_categoryName"));
     }
 
@@ -134,7 +129,7 @@ public class CatalogTest {
     public void categoryTapOpensItsSoundList() throws Exception {
         row(categories(Screens.firstRun()), "Cave Troll").findViewById(R.id.gridThumbnail).performClick();
         Intent open = Screens.nextStarted();
-        assertEquals(objectId("Category", "categoryName", "Cave Troll"), open.getStringExtra("putExtra_albumId"));
+        assertEquals(Screens.backend("Category", "categoryName", "Cave Troll").getString("objectId"), open.getStringExtra("putExtra_albumId"));
         assertEquals("Cave Troll", open.getStringExtra("putExtra_categoryName"));
         Activity sounds = Screens.start(open);
         assertEquals("Cave Troll", sounds.getTitle().toString());
@@ -167,7 +162,7 @@ public class CatalogTest {
         Intent search = Screens.nextStarted();
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("treasure", search.getStringExtra(SearchManager.QUERY));
-        assertEquals(objectId("Game", "gameName", "Pixel Quest"), search.getStringExtra("gameId"));
+        assertEquals(Screens.backend("Game", "gameName", "Pixel Quest").getString("objectId"), search.getStringExtra("gameId"));
     }
 
     private static RecyclerView categories(Activity catalog) {
@@ -234,15 +229,5 @@ public class CatalogTest {
         Activity opened = Screens.start(intent);
         assertEquals(item, ((NavigationView) opened.findViewById(R.id.navigationView)).getCheckedItem().getItemId());
         return opened;
-    }
-
-    /** Read from the backend. */
-    private static String objectId(String type, String field, String value) throws Exception {
-        URLConnection connection = new URL("http://127.0.0.1:1337/parse/classes/" + type + "?where="
-                + URLEncoder.encode(new JSONObject().put(field, value).toString(), "UTF-8")).openConnection();
-        connection.setRequestProperty("X-Parse-Application-Id", "gametunes");
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("results").getJSONObject(0).getString("objectId");
-        }
     }
 }
