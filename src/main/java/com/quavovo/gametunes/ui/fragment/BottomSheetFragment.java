@@ -49,6 +49,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         this.mSetFlag.setOnClickListener(this.clickListener);
         this.mSetMessage.setOnClickListener(this.clickListener);
         dialog.setContentView(view);
+        BottomSheetBehavior.from((View) view.getParent()).setBottomSheetCallback(behaviorCallback);
     }
 
     public void setLayoutResId(int layoutResId) {
