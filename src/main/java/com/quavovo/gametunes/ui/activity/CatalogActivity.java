@@ -1,7 +1,6 @@
 package com.quavovo.gametunes.ui.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -40,9 +39,7 @@ public class CatalogActivity extends DrawerActivity {
     LibraryRepository database;
 
     public static void start(Context context, int cMenuId) {
-        Intent intent = new Intent(context, CatalogActivity.class);
-        intent.putExtra("EXTRA_MENU_ID", cMenuId);
-        context.startActivity(intent);
+        open(context, CatalogActivity.class, cMenuId);
     }
 
     @Override

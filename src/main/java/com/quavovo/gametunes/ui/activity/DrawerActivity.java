@@ -1,5 +1,6 @@
 package com.quavovo.gametunes.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -26,6 +27,15 @@ public class DrawerActivity extends BaseActivity {
     View mFrameContent;
     CharSequence mTitle;
     private DrawerToggleListener drawerToggle;
+
+    /**
+     * Opens a drawer screen, telling it the drawer item that opened it.
+     */
+    static void open(Context context, Class<? extends DrawerActivity> screen, int menuId) {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra("EXTRA_MENU_ID", menuId);
+        context.startActivity(intent);
+    }
 
     protected void enableHomeUp() {
         if (getSupportActionBar() != null) {

@@ -1,7 +1,6 @@
 package com.quavovo.gametunes.ui.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
@@ -18,9 +17,7 @@ import com.quavovo.gametunes.ui.fragment.FavouriteFragment;
 public class FavouriteActivity extends DrawerActivity {
 
     public static void start(Context context, int cMenuId) {
-        Intent intent = new Intent(context, FavouriteActivity.class);
-        intent.putExtra("EXTRA_MENU_ID", cMenuId);
-        context.startActivity(intent);
+        open(context, FavouriteActivity.class, cMenuId);
     }
 
     @Override
