@@ -150,6 +150,18 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Up goes to the catalog that the manifest names as parent. Where the host does not navigate
+     * up itself, the catalog is brought back to the front over this list, as Back does.
+     */
+    @Override
+    public void supportNavigateUpTo(Intent upIntent) {
+        if (!navigateUpTo(upIntent)) {
+            startActivity(upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            finish();
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();

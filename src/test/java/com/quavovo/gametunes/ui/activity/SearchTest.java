@@ -1,5 +1,6 @@
 package com.quavovo.gametunes.ui.activity;
 
+import static com.quavovo.gametunes.ui.activity.SoundListTest.assertUpReturnsToTheCatalog;
 import static com.quavovo.gametunes.ui.activity.SoundListTest.loaded;
 import static com.quavovo.gametunes.ui.activity.SoundListTest.row;
 import static com.quavovo.gametunes.ui.activity.SoundListTest.rowTexts;
@@ -63,6 +64,11 @@ public class SearchTest {
         assertEquals(View.GONE, result.pbLoader.getVisibility());
         assertEquals(View.VISIBLE, result.recyclerView.getVisibility());
         assertEquals(0, result.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void upArrowFinishesTheResultsAndBringsTheCatalogBack() {
+        assertUpReturnsToTheCatalog(search(Screens.firstRun(), "treasure"));
     }
 
     /** Submits the text in the catalog's search box and opens the loaded results it starts. */

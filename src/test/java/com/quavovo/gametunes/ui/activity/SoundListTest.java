@@ -19,9 +19,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavovo.gametunes.R;
@@ -142,6 +144,23 @@ public class SoundListTest {
         Screens.waitFor(() -> backend(sound, "flags") > flags);
         Screens.settle(500);
         assertEquals(flags + 1, backend(sound, "flags"));
+    }
+
+    @Test
+    public void upArrowFinishesTheListAndBringsTheCatalogBack() {
+        assertUpReturnsToTheCatalog(openCategory("Pirate"));
+    }
+
+    /** Taps the toolbar's up arrow: the list finishes and the catalog comes to the front. */
+    static void assertUpReturnsToTheCatalog(SoundListActivity list) {
+        Toolbar toolbar = list.findViewById(R.id.the_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(list.isFinishing());
+        assertEquals(CatalogActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     /** From the first run, taps the category in the catalog's grid and opens its loaded sound list. */
