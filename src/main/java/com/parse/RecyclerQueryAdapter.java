@@ -47,12 +47,10 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
                 throw new IllegalStateException("Your object views must have a ParseImageView whose id attribute is 'android.R.id.icon'", e);
             }
 
-            // The ProgressBar is looked up only when autoload is on at creation, so otherwise it
-            // stays null even if the layout has one.
+            // The ProgressBar stays null when the layout has none, as the built-in row made while
+            // autoload is off.
             try {
-                if (autoload) {
-                    progressBar = (ProgressBar) view.findViewById(android.R.id.progress);
-                }
+                progressBar = (ProgressBar) view.findViewById(android.R.id.progress);
             } catch (ClassCastException e) {
                 throw new IllegalStateException("Your object views must have a ProgressBar whose id attribute is 'android.R.id.progress'", e);
             }
@@ -102,21 +100,24 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
         }
 
         public void setNextView() {
-            // The progress bar only exists when autoload was on at creation time
+            // The progress bar only exists when the row's layout has one
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
             textView.setText("Load more...");
+            textView.setVisibility(View.VISIBLE);
 
             if (imageView != null) {
                 imageView.setVisibility(View.INVISIBLE);
             }
 
             // With autoload on, reaching the load-more row loads the next page by itself and shows
-            // the spinner instead of the text.
+            // the spinner, where the row has one, instead of the text.
             if (autoload && hasNextPage) {
-                textView.setVisibility(View.GONE);
-                progressBar.setVisibility(View.VISIBLE);
+                if (progressBar != null) {
+                    textView.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
+                }
                 loadNextPage();
             }
 

@@ -13,6 +13,7 @@ import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.Screens;
 import com.quavovo.gametunes.controller.old.ParseCategoryGridAdapter;
 import com.quavovo.gametunes.model2.Category;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,39 @@ public class RecyclerQueryAdapterTest {
         Screens.waitFor(() -> loaded.size() == 2);
         assertEquals(PIXEL_QUEST, names(adapter));
         assertEquals(27, adapter.getItemCount());
+    }
+
+    @Test
+    public void aLoadMoreRowMadeWhileAutoloadWasOffLoadsTheNextPageOnceItIsOn() {
+        ParseCategoryGridAdapter adapter = attachGrid(pixelQuestId());
+        Screens.waitFor(() -> !loaded.isEmpty());
+        adapter.setAutoload(false);
+        RecyclerQueryAdapter.ViewHolder row = adapter.createViewHolder(recyclerView, RecyclerQueryAdapter.VIEW_TYPE_NEXT);
+        adapter.setAutoload(true);
+        adapter.bindViewHolder(row, 24);
+        Screens.waitFor(() -> loaded.size() == 2);
+        assertEquals(PIXEL_QUEST, names(adapter));
+    }
+
+    @Test
+    public void aCategoryWithACoverHeightAndNoWidthStillShows() {
+        HttpServer server = Screens.server(exchange -> {
+            byte[] body = "{\"results\":[{\"objectId\":\"c1\",\"categoryName\":\"Alchemist\",\"coverHeight\":16}]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        Parse.initialize(activity, "gametunes", Screens.url(server) + "/parse");
+        try {
+            ParseCategoryGridAdapter adapter = attachGrid("g1");
+            Screens.waitFor(() -> !loaded.isEmpty());
+            RecyclerQueryAdapter.ViewHolder cell = adapter.createViewHolder(recyclerView, 0);
+            adapter.bindViewHolder(cell, 0);
+            assertEquals(Arrays.asList("Alchemist"), Screens.texts(cell.itemView));
+        } finally {
+            server.stop(0);
+            Parse.initialize(activity, "gametunes", activity.getString(R.string.parse_server_url));
+        }
     }
 
     @Test

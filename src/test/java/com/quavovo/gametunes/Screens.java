@@ -14,12 +14,18 @@ import android.widget.TextView;
 import com.quavovo.gametunes.ui.activity.CatalogActivity;
 import com.quavovo.gametunes.ui.activity.SplashActivity;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -129,6 +135,35 @@ public class Screens {
             }
         }
         return texts;
+    }
+
+    /**
+     * A server on this machine, for what the local backend cannot give, whose handler answers
+     * every request; the caller stops it.
+     */
+    public static HttpServer server(HttpHandler handler) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", handler);
+            server.start();
+            return server;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Sends the start of a file, then the connection breaks off, as when the network drops.
+     */
+    public static void dropDownload(HttpExchange exchange) throws IOException {
+        exchange.sendResponseHeaders(200, 0);
+        exchange.getResponseBody().write(new byte[100]);
+        exchange.getResponseBody().flush();
+        throw new IOException("connection dropped");
     }
 
     /**

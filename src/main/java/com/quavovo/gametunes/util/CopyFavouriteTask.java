@@ -26,11 +26,8 @@ class CopyFavouriteTask implements Callable<Void> {
 
     @Override
     public Void call() {
-        InputStream input;
-
-        try {
-            input = owner.openStream(favourite.getGameName());
-            FileOutputStream output = new FileOutputStream(owner.getRingtoneFile(favourite.getGameName()));
+        try (InputStream input = owner.openStream(favourite.getGameName());
+             FileOutputStream output = new FileOutputStream(owner.getRingtoneFile(favourite.getGameName()))) {
 
             byte[] buffer = new byte[4096];
             int chunkSize;
@@ -44,6 +41,8 @@ class CopyFavouriteTask implements Callable<Void> {
             callback.setResult(true);
 
         } catch (IOException e) {
+            // A broken copy is not left behind, or it would later count as downloaded
+            owner.getRingtoneFile(favourite.getGameName()).delete();
             callback.setError(e);
         }
 

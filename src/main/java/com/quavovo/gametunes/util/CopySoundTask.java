@@ -26,11 +26,8 @@ class CopySoundTask implements Callable<Void> {
 
     @Override
     public Void call() {
-        InputStream input;
-
-        try {
-            input = owner.openStream(sound.getFileUrl());
-            FileOutputStream output = new FileOutputStream(owner.getRingtoneFile(sound.getFileUrl()));
+        try (InputStream input = owner.openStream(sound.getFileUrl());
+             FileOutputStream output = new FileOutputStream(owner.getRingtoneFile(sound.getFileUrl()))) {
 
             byte[] buffer = new byte[4096];
             int chunkSize;
@@ -44,6 +41,8 @@ class CopySoundTask implements Callable<Void> {
             callback.setResult(true);
 
         } catch (IOException e) {
+            // A broken copy is not left behind, or it would later count as downloaded
+            owner.getRingtoneFile(sound.getFileUrl()).delete();
             callback.setError(e);
         }
 

@@ -30,7 +30,7 @@ class SetNotificationContinuation implements Continuation<Void, Void> {
         if (task.isFaulted()) {
             CrashlyticsCore.getInstance().logException(task.getError());
 
-            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.toast_set_ringtone_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.toast_set_notification_failed), Toast.LENGTH_SHORT).show();
 
         } else {
 

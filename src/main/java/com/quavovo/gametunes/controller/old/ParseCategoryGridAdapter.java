@@ -49,9 +49,8 @@ public class ParseCategoryGridAdapter extends RecyclerQueryAdapter<Category, Par
     @Override
     public void onBindCustomViewHolder(MyViewHolder holder, int i) {
         Category category = getObjects().get(i);
-        // Only a positive cover height is used. A cover width of zero would throw
-        // ArithmeticException in the division.
-        if (category.getCoverHeight() > 0) {
+        // Only a cover with a positive height and width is used; a missing size reads as 0.
+        if (category.getCoverHeight() > 0 && category.getCoverWidth() > 0) {
             // Multiplying before dividing keeps integer precision. Example: grid 213 with a
             // 400x300 cover gives 213 * 300 / 400 = 159.
             int mHeight = mediaUtils.getHomeDimension("home_gridsize")*category.getCoverHeight()/category.getCoverWidth();

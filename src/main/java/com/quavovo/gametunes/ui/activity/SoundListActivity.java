@@ -168,6 +168,7 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
         if (mediaPlayer != null) {
             // Returns the player to idle, so isPlaying turns false and the polling loop exits.
             mediaPlayer.reset();
+            currentUrl = null;
         }
     }
 
@@ -189,7 +190,8 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
 
     /**
      * A repeat of the last URL returns early, so tapping the playing sound again does not restart
-     * it. A null URL clears the remembered URL and plays nothing.
+     * it; once it has ended or the screen has paused, it plays again. A null URL clears the
+     * remembered URL and plays nothing.
      */
     public void playSound(Sound sound) {
         String url = sound.getFileUrl();
@@ -318,20 +320,25 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
 
         @Override
         protected Void doInBackground(Void... params) {
-            while ((mediaPlayer != null) && (!playbackStopped) && (mediaPlayer.isPlaying()) && (progressActive)) {
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException ex) {
-                    ex.printStackTrace();
+            try {
+                while ((mediaPlayer != null) && (!playbackStopped) && (mediaPlayer.isPlaying()) && (progressActive)) {
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException ex) {
+                        ex.printStackTrace();
+                    }
+                    runOnUiThread(new SoundListUpdateRunnable(this));
                 }
-                runOnUiThread(new SoundListUpdateRunnable(this));
+            } catch (IllegalStateException released) {
+                // onDestroy released the player between the loop's checks
             }
             return null;
         }
     }
 
     /**
-     * Resets the seek bar to 0 and ends the polling loop when the track finishes.
+     * Resets the seek bar to 0, ends the polling loop and lets the sound play again when the track
+     * finishes.
      */
     private class CompletionProgressListener implements MediaPlayer.OnCompletionListener {
 
@@ -345,6 +352,7 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
         public void onCompletion(MediaPlayer mp) {
             seekBar.setProgress(0);
             progressActive = false;
+            currentUrl = null;
         }
     }
 

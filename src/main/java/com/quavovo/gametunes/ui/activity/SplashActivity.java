@@ -127,9 +127,9 @@ public class SplashActivity extends Activity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Reopened on each resume because onStop closes it.
+    protected void onRestart() {
+        super.onRestart();
+        // Reopened on each restart because onStop closes it; onCreate opens the first one.
         database = new LibraryRepository(this);
     }
 

@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Receives the Game query result on the splash screen. A non-empty result is saved locally and
- * opens the catalog; an error or an empty list shows the load-error screen.
+ * opens the catalog; an error, an empty list or a failed save on the first run shows the
+ * load-error screen.
  */
 class SplashLoadCallback
 implements FindCallback<Game> {
@@ -27,23 +28,26 @@ implements FindCallback<Game> {
     @Override
     public void done(List<Game> list, ParseException parseException) {
         // An empty list is handled the same as an exception.
+        boolean loadError = true;
         if (parseException == null && list.size() > 0) {
             try {
                 for (Game game : list) {
                     this.activity.database.addGame(game);
                 }
                 this.activity.openCatalog();
+                loadError = false;
             }
             catch (IllegalStateException illegalStateException) {
                 CrashlyticsCore.getInstance().logException(illegalStateException);
-                // On a first run a failed save only gets logged, and the splash screen stays as it
-                // is.
+                // On a first run there are no stored games to fall back on, so the load error shows.
                 if (!SettingsHelper.isFirstRun(this.activity)) {
                     this.activity.openCatalog();
                     CrashlyticsCore.getInstance().log(2, "SplashActivity", "Caught IllegalStateException on !1 run, proceeding to Home");
+                    loadError = false;
                 }
             }
-        } else {
+        }
+        if (loadError) {
             Log.d((String)"SplashActivity", (String)("Error: " + (parseException != null ? parseException.getMessage() : null)));
             // 8 is View.GONE and 0 is View.VISIBLE, so the first-run layout is swapped for the
             // no-internet layout with the load-error text.

@@ -1,5 +1,6 @@
 package com.quavovo.gametunes.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -85,6 +86,11 @@ implements FavouriteListAdapter.FavouriteActionListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops the sound and frees the player; the polling task and its updates end with it.
+        if (this.mediaPlayer != null) {
+            this.keepPlaying = false;
+            this.mediaPlayer.release();
+        }
     }
 
     @Override
@@ -131,8 +137,8 @@ implements FavouriteListAdapter.FavouriteActionListener {
         if (!favouriteRealm.isValid()) {
             return;
         }
-        // getGameName is the playback key. Tapping an item with the same value again does nothing,
-        // even after playback has ended, because currentUrl is only ever replaced.
+        // getGameName is the playback key. Tapping the playing item again does nothing; once its
+        // playback has ended, completion clears currentUrl and it plays again.
         String url = favouriteRealm.getGameName();
         if (this.currentUrl == null) {
             this.currentUrl = url;
@@ -148,10 +154,10 @@ implements FavouriteListAdapter.FavouriteActionListener {
         if (this.currentUrl != null) {
             Log.d((String)TAG, (String)"Playing sound");
             this.keepPlaying = true;
-            // reset stops the old player before the field points at the new one, so two sounds do
-            // not overlap.
+            // release stops and frees the old player before the field points at the new one, so two
+            // sounds do not overlap.
             if (this.mediaPlayer != null) {
-                this.mediaPlayer.reset();
+                this.mediaPlayer.release();
             }
             this.mediaPlayer = this.helper.createPlayer(this.currentUrl);
             // Playback starts only when PreparedListener runs.
@@ -196,6 +202,7 @@ implements FavouriteListAdapter.FavouriteActionListener {
             this.seekBar.setProgress(0);
             // ProgressTask's loop ends at its next check of this flag.
             FavouriteFragment.this.keepPlaying = false;
+            FavouriteFragment.this.currentUrl = null;
         }
     }
     class ProgressTask
@@ -210,7 +217,7 @@ implements FavouriteListAdapter.FavouriteActionListener {
 
         @Override
         protected void onProgressUpdate(Void ... values) {
-            if (FavouriteFragment.this.progressBar != null) {
+            if (FavouriteFragment.this.progressBar != null && FavouriteFragment.this.keepPlaying) {
                 // Reads the mediaPlayer field at update time, so once another sound starts, the
                 // bar shows the new player's position.
                 FavouriteFragment.this.progressBar.setProgress(FavouriteFragment.this.mediaPlayer.getCurrentPosition());
@@ -226,18 +233,24 @@ implements FavouriteListAdapter.FavouriteActionListener {
         // Polls the player every 200 ms and moves the seek bar on the UI thread
         @Override
         protected Void doInBackground(Void ... values) {
-            while (FavouriteFragment.this.mediaPlayer.isPlaying() && FavouriteFragment.this.keepPlaying) {
-                try {
-                    Thread.sleep((long)200L);
+            try {
+                while (FavouriteFragment.this.mediaPlayer.isPlaying() && FavouriteFragment.this.keepPlaying) {
+                    try {
+                        Thread.sleep((long)200L);
+                    }
+                    catch (InterruptedException interruptedException) {
+                        // An interrupt is only logged, and polling continues.
+                        interruptedException.printStackTrace();
+                    }
+                    // While detached, getActivity is null, so updates are skipped. The loop still
+                    // runs until playback stops. The activity is read once, before the check.
+                    Activity activity = FavouriteFragment.this.getActivity();
+                    if (!FavouriteFragment.this.isAdded() || activity == null) continue;
+                    activity.runOnUiThread(new ProgressUpdateRunnable(this));
                 }
-                catch (InterruptedException interruptedException) {
-                    // An interrupt is only logged, and polling continues.
-                    interruptedException.printStackTrace();
-                }
-                // While detached, getActivity is null, so updates are skipped. The loop still runs
-                // until playback stops.
-                if (!FavouriteFragment.this.isAdded()) continue;
-                FavouriteFragment.this.getActivity().runOnUiThread(new ProgressUpdateRunnable(this));
+            }
+            catch (IllegalStateException released) {
+                // The player was released, for another sound or at onDestroy, between two checks
             }
             return null;
         }

@@ -60,6 +60,14 @@ public class MaterialProgressBar extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // The animators repeat forever, so they stop with the view's screen; attaching again
+        // calls onVisibilityChanged, which starts them.
+        progressDrawable.stop();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected boolean verifyDrawable(Drawable who) {
         // Without this, the drawable's invalidateSelf calls would not redraw this view.
         return who == progressDrawable || super.verifyDrawable(who);

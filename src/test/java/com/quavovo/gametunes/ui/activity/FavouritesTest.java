@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,18 +22,23 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.Screens;
+import com.quavovo.gametunes.model.LibraryRepository;
+import com.quavovo.gametunes.model2.FavouriteRealm;
 import com.quavovo.gametunes.ui.fragment.FavouriteFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +70,14 @@ public class FavouritesTest {
         // Lets the clip end so that the seek bar's polling task stops.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(player[0].isPlaying());
+
+        // Once ended, a tap plays it again; the screen's end frees the player.
+        list.getChildAt(1).performClick();
+        Screens.waitFor(() -> player[0].isPlaying());
+        favourites.getSupportFragmentManager().beginTransaction()
+                .remove(favourites.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
+        Screens.settle(500);
     }
 
     @Test
@@ -79,6 +93,26 @@ public class FavouritesTest {
             assertEquals(toasts + 1, ShadowToast.shownToastCount());
             // What the app shows for every type: SetNotificationContinuation has a single success text.
             assertEquals("Notification sound set", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffLeavesNoFileBehind() {
+        HttpServer server = Screens.server(Screens::dropDownload);
+        try {
+            FavouriteRealm favourite = new FavouriteRealm();
+            favourite.setGameName(Screens.url(server) + "/halt.mp3");
+            LibraryRepository store = new LibraryRepository(RuntimeEnvironment.getApplication());
+            store.toggleFavourite(favourite);
+            ListView list = openFavourites(Screens.firstRun());
+            int toasts = ShadowToast.shownToastCount();
+            list.getChildAt(0).findViewById(R.id.moreActions).performClick();
+            sheetItem(R.id.set_ringtone).performClick();
+            Screens.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "gametunes/halt.mp3").exists());
+            store.toggleFavourite(favourite);
+        } finally {
+            server.stop(0);
         }
     }
 
@@ -106,9 +140,7 @@ public class FavouritesTest {
 
     @After
     public void forgetCurrentSound() {
-        if (favourites != null) {
-            ((FavouriteFragment) favourites.getSupportFragmentManager().findFragmentById(R.id.container)).setCurrentSound(null);
-        }
+        new FavouriteFragment().setCurrentSound(null);
     }
 
     // Adds Knight sounds of Pixel Quest (the active game) from their sound-list sheets, then

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -25,17 +26,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.parse.Parse;
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.Screens;
 import com.quavovo.gametunes.controller.old.ParseSoundListAdapter;
 import com.quavovo.gametunes.model.LibraryRepository;
 import com.quavovo.gametunes.model2.FavouriteRealm;
 import com.quavovo.gametunes.model2.Sound;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +95,52 @@ public class SoundListTest {
         // A restart would have reset the player to the start.
         assertTrue(player.getCurrentPosition() >= 5000);
         assertEquals(listens + 1, backend(sound, "listens"));
+    }
+
+    @Test
+    public void aSoundPlaysAgainOnceItHasEndedAndAfterTheScreenPaused() {
+        SoundListActivity list = openCategory("Pirate");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound(list, "Arr!").getFileUrl()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View row = row(list, "Arr!");
+        row.findViewById(R.id.itemContainer).performClick();
+        Screens.waitFor(() -> list.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(list.mediaPlayer.isPlaying());
+        row.findViewById(R.id.itemContainer).performClick();
+        Screens.waitFor(() -> list.mediaPlayer.isPlaying());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        row.findViewById(R.id.itemContainer).performClick();
+        Screens.waitFor(() -> list.mediaPlayer.isPlaying());
+        assertEquals(View.GONE, row.findViewById(R.id.soundLoading).getVisibility());
+        // Lets the clip end so that the seek bar's polling task stops.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffFailsAndLeavesNoFileBehind() {
+        HttpServer server = Screens.server(exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith(".mp3")) {
+                Screens.dropDownload(exchange);
+            }
+            byte[] body = ("{\"results\":[{\"objectId\":\"s1\",\"dialogue\":\"Arr!\",\"fileUrl\":\""
+                    + Screens.url(exchange.getHttpContext().getServer()) + "/arr.mp3\"}]}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        Parse.initialize(RuntimeEnvironment.getApplication(), "gametunes", Screens.url(server) + "/parse");
+        try {
+            SoundListActivity list = loaded((SoundListActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), SoundListActivity.class)
+                    .putExtra("putExtra_albumId", "c1").putExtra("putExtra_categoryName", "Pirate")));
+            sheet(list, "Arr!").findViewById(R.id.set_ringtone).performClick();
+            waitForToast(list.getString(R.string.toast_set_ringtone_failed));
+            assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "gametunes/arr.mp3").exists());
+        } finally {
+            server.stop(0);
+            Parse.initialize(RuntimeEnvironment.getApplication(), "gametunes", RuntimeEnvironment.getApplication().getString(R.string.parse_server_url));
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.parse.Parse;
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.Screens;
 import com.quavovo.gametunes.model.LibraryRepository;
+import com.quavovo.gametunes.model2.Game;
 import com.quavovo.gametunes.util.SettingsHelper;
 import com.sun.net.httpserver.HttpServer;
 
@@ -126,6 +127,28 @@ public class SplashTest {
             server.stop(0);
             Parse.initialize(app, "gametunes", app.getString(R.string.parse_server_url));
         }
+    }
+
+    @Test
+    public void aFirstRunWhoseGamesCannotBeSavedShowsTheLoadError() {
+        SettingsHelper.setEulaAccepted(app);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity splash = (SplashActivity) splash(new Intent());
+        // As the store does once it is closed
+        splash.database = new LibraryRepository(app) {
+            @Override
+            public void addGame(Game game) {
+                throw new IllegalStateException("closed");
+            }
+        };
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        splash.findViewById(R.id.buttonRetry).performClick();
+        Screens.waitFor(() -> shown(splash, R.id.layoutNoInternet));
+        assertEquals(app.getString(R.string.splash_text_parseLoadError), ((TextView) splash.findViewById(R.id.textNoInternet)).getText().toString());
+        assertFalse(shown(splash, R.id.layoutFirstRun));
+        assertNull(Screens.nextStarted());
     }
 
     @Test
