@@ -71,12 +71,8 @@ public class RecyclerQueryAdapterTest {
 
     @Test
     public void aCategoryWithACoverHeightAndNoWidthStillShows() {
-        HttpServer server = Screens.server(exchange -> {
-            byte[] body = "{\"results\":[{\"objectId\":\"c1\",\"categoryName\":\"Alchemist\",\"coverHeight\":16}]}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        HttpServer server = Screens.server(exchange ->
+                Screens.answer(exchange, "{\"results\":[{\"objectId\":\"c1\",\"categoryName\":\"Alchemist\",\"coverHeight\":16}]}"));
         Parse.initialize(activity, "gametunes", Screens.url(server) + "/parse");
         try {
             ParseCategoryGridAdapter adapter = attachGrid("g1");

@@ -157,6 +157,16 @@ public class Screens {
     }
 
     /**
+     * Answers the request with the JSON text.
+     */
+    public static void answer(HttpExchange exchange, String json) throws IOException {
+        byte[] body = json.getBytes();
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    /**
      * Sends the start of a file, then the connection breaks off, as when the network drops.
      */
     public static void dropDownload(HttpExchange exchange) throws IOException {

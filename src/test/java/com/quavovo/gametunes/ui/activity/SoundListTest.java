@@ -124,11 +124,8 @@ public class SoundListTest {
             if (exchange.getRequestURI().getPath().endsWith(".mp3")) {
                 Screens.dropDownload(exchange);
             }
-            byte[] body = ("{\"results\":[{\"objectId\":\"s1\",\"dialogue\":\"Arr!\",\"fileUrl\":\""
-                    + Screens.url(exchange.getHttpContext().getServer()) + "/arr.mp3\"}]}").getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            Screens.answer(exchange, "{\"results\":[{\"objectId\":\"s1\",\"dialogue\":\"Arr!\",\"fileUrl\":\""
+                    + Screens.url(exchange.getHttpContext().getServer()) + "/arr.mp3\"}]}");
         });
         Parse.initialize(RuntimeEnvironment.getApplication(), "gametunes", Screens.url(server) + "/parse");
         try {

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,17 +104,10 @@ public class SplashTest {
     }
 
     @Test
-    public void aBackendWithNoGamesShowsTheLoadError() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/parse/", exchange -> {
-            byte[] body = "{\"results\":[]}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+    public void aBackendWithNoGamesShowsTheLoadError() {
+        HttpServer server = Screens.server(exchange -> Screens.answer(exchange, "{\"results\":[]}"));
         try {
-            Parse.initialize(app, "gametunes", "http://127.0.0.1:" + server.getAddress().getPort() + "/parse");
+            Parse.initialize(app, "gametunes", Screens.url(server) + "/parse");
             SettingsHelper.setEulaAccepted(app);
             Activity splash = splash(new Intent());
             TextView text = splash.findViewById(R.id.textNoInternet);
