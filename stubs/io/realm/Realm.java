@@ -33,7 +33,7 @@ public class Realm {
                 stores.put(path, data);
             } else if (data.schemaVersion < configuration.schemaVersion) {
                 if (configuration.migration != null) {
-                    configuration.migration.a(new h(data), data.schemaVersion, configuration.schemaVersion);
+                    configuration.migration.migrate(new DynamicRealm(data), data.schemaVersion, configuration.schemaVersion);
                 }
                 data.schemaVersion = configuration.schemaVersion;
             }
@@ -57,7 +57,7 @@ public class Realm {
     }
 
     // Stores the object itself (there are no copies here) and returns it
-    public <E extends G> E copyToRealm(E object) {
+    public <E extends RealmObject> E copyToRealm(E object) {
         synchronized (data) {
             data.table(object.getClass()).add(object);
             data.version++;
@@ -67,13 +67,13 @@ public class Realm {
     }
 
     // All stored objects of the class, live, in the order they were stored
-    public <E extends G> J<E> allObjects(Class<E> clazz) {
-        return new J<>(data, clazz, null);
+    public <E extends RealmObject> RealmResults<E> allObjects(Class<E> clazz) {
+        return new RealmResults<>(data, clazz, null);
     }
 
     // All stored objects of the class, live, in ascending order of the named field
-    public <E extends G> J<E> allObjectsSorted(Class<E> clazz, String fieldName) {
-        return new J<>(data, clazz, fieldName);
+    public <E extends RealmObject> RealmResults<E> allObjectsSorted(Class<E> clazz, String fieldName) {
+        return new RealmResults<>(data, clazz, fieldName);
     }
 
     // Nothing to release: the data stays with the store for other instances
@@ -100,28 +100,28 @@ public class Realm {
     static class Data {
         long schemaVersion;
         long version;
-        final Map<String, I> classes = new HashMap<>();
-        private final Map<String, List<G>> tables = new HashMap<>();
-        private final Set<x<?>> adapters = Collections.newSetFromMap(new WeakHashMap<>());
+        final Map<String, RealmObjectSchema> classes = new HashMap<>();
+        private final Map<String, List<RealmObject>> tables = new HashMap<>();
+        private final Set<RealmBaseAdapter<?>> adapters = Collections.newSetFromMap(new WeakHashMap<>());
 
         Data(long schemaVersion) {
             this.schemaVersion = schemaVersion;
         }
 
-        List<G> table(Class<?> clazz) {
+        List<RealmObject> table(Class<?> clazz) {
             return tables.computeIfAbsent(className(clazz), name -> new ArrayList<>());
         }
 
-        synchronized void addAdapter(x<?> adapter) {
+        synchronized void addAdapter(RealmBaseAdapter<?> adapter) {
             adapters.add(adapter);
         }
 
         void notifyAdapters() {
-            List<x<?>> current;
+            List<RealmBaseAdapter<?>> current;
             synchronized (this) {
                 current = new ArrayList<>(adapters);
             }
-            for (x<?> adapter : current) {
+            for (RealmBaseAdapter<?> adapter : current) {
                 adapter.refresh();
             }
         }

@@ -8,9 +8,9 @@ public class RealmConfiguration {
 
     final File file;
     final long schemaVersion;
-    final E migration;
+    final RealmMigration migration;
 
-    public RealmConfiguration(File file, long schemaVersion, E migration) {
+    public RealmConfiguration(File file, long schemaVersion, RealmMigration migration) {
         this.file = file;
         this.schemaVersion = schemaVersion;
         this.migration = migration;

@@ -9,7 +9,7 @@ import com.quavovo.gametunes.model2.LocalSchemaMigration;
 import com.quavovo.gametunes.model2.RealmGame;
 import com.quavovo.gametunes.model2.Sound;
 
-import io.realm.J;
+import io.realm.RealmResults;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -52,10 +52,10 @@ public class LibraryRepository {
             RealmGame realmGame = stored != null ? stored : new RealmGame();
             // gameLegalUrl holds the Game's objectId
             realmGame.setGameLegalUrl(game.getObjectId());
-            realmGame.b(game.getGameName());
-            realmGame.c(game.getGameCoverRemote());
-            realmGame.i(game.getGameBy());
-            realmGame.a(game.getPosition());
+            realmGame.realmSetGameName(game.getGameName());
+            realmGame.realmSetGameCoverRemote(game.getGameCoverRemote());
+            realmGame.realmSetGameBy(game.getGameBy());
+            realmGame.realmSetPosition(game.getPosition());
             if (stored == null) {
                 r.copyToRealm(realmGame);
             }
@@ -63,7 +63,7 @@ public class LibraryRepository {
         prefs.edit().putLong(KEY_SAVED_POSITION, System.currentTimeMillis() / 1000).apply();
     }
 
-    public J<RealmGame> getSortedQueue() {
+    public RealmResults<RealmGame> getSortedQueue() {
         return realm.allObjectsSorted(RealmGame.class, "position");
     }
 
@@ -86,7 +86,7 @@ public class LibraryRepository {
         if (active != null) {
             return active;
         }
-        J<RealmGame> queue = getSortedQueue();
+        RealmResults<RealmGame> queue = getSortedQueue();
         return queue.isEmpty() ? null : queue.get(0);
     }
 
@@ -113,7 +113,7 @@ public class LibraryRepository {
     }
 
     // Live, in the order they were added
-    public J<FavouriteRealm> getFavourites() {
+    public RealmResults<FavouriteRealm> getFavourites() {
         return realm.allObjects(FavouriteRealm.class);
     }
 

@@ -1,13 +1,13 @@
 package com.quavovo.gametunes.model2;
 
-import io.realm.O;
+import io.realm.FavouriteRealmRealmProxyInterface;
 
 /**
  * Locally stored favourite sound. Each public setter delegates to one method that writes the
  * field, and each getter reads through a realmGet method, so each property is written in one
  * place.
  */
-public class FavouriteRealm extends io.realm.G implements O {
+public class FavouriteRealm extends io.realm.RealmObject implements FavouriteRealmRealmProxyInterface {
 
     private String dialogue;
     private String fileUrl;
@@ -22,8 +22,8 @@ public class FavouriteRealm extends io.realm.G implements O {
 
     public FavouriteRealm() {
         // Initialise proxy state when this is a managed Realm proxy
-        if(this instanceof io.realm.internal.t) {
-            ((io.realm.internal.t)this).b();
+        if(this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy)this).realm$injectObjectContext();
         }
     }
 
@@ -46,14 +46,10 @@ public class FavouriteRealm extends io.realm.G implements O {
 
 
     public void setFileUrl(String fileUrl) {
-        j(fileUrl);
+        realmSetFileUrl(fileUrl);
     }
-    /**
-     * The single-letter names here override methods declared in the implemented interface, so
-     * renaming one breaks the override and stops it compiling.
-     */
     @Override
-    public void j(String fileUrl) {
+    public void realmSetFileUrl(String fileUrl) {
         this.fileUrl = fileUrl;
     }
 
@@ -67,10 +63,10 @@ public class FavouriteRealm extends io.realm.G implements O {
 
 
     public void setGameName(String gameName) {
-        d(gameName);
+        realmSetGameName(gameName);
     }
     @Override
-    public void d(String gameName) {
+    public void realmSetGameName(String gameName) {
         this.gameName = gameName;
     }
 
@@ -84,14 +80,10 @@ public class FavouriteRealm extends io.realm.G implements O {
 
 
     public void setGameCover(String gameCover) {
-        b(gameCover);
+        realmSetGameCover(gameCover);
     }
-    /**
-     * b is overloaded: b(String) sets gameCover and b(long) sets createdAt, so the argument type
-     * alone picks the field.
-     */
     @Override
-    public void b(String gameCover) {
+    public void realmSetGameCover(String gameCover) {
         this.gameCover = gameCover;
     }
 
@@ -104,19 +96,19 @@ public class FavouriteRealm extends io.realm.G implements O {
 
 
     public void setCategoryName(String categoryName) {
-        c(categoryName);
+        realmSetCategoryName(categoryName);
     }
     @Override
-    public void c(String categoryName) {
+    public void realmSetCategoryName(String categoryName) {
         this.categoryName = categoryName;
     }
 
 
     public void setCategoryCover(String categoryCover) {
-        k(categoryCover);
+        realmSetCategoryCover(categoryCover);
     }
     @Override
-    public void k(String categoryCover) {
+    public void realmSetCategoryCover(String categoryCover) {
         this.categoryCover = categoryCover;
     }
 
@@ -133,13 +125,13 @@ public class FavouriteRealm extends io.realm.G implements O {
         return realmGetGameCoverRemote();
     }
     @Override
-    public void e(String gameCoverRemote) {
+    public void realmSetGameCoverRemote(String gameCoverRemote) {
         this.gameCoverRemote = gameCoverRemote;
     }
 
 
     public void setGameCoverRemote(String gameCoverRemote) {
-        e(gameCoverRemote);
+        realmSetGameCoverRemote(gameCoverRemote);
     }
     public String realmGetGameCoverRemote() {
         return gameCoverRemote;
@@ -147,19 +139,19 @@ public class FavouriteRealm extends io.realm.G implements O {
 
 
     public void setCategoryCoverRemote(String categoryCoverRemote) {
-        a(categoryCoverRemote);
+        realmSetCategoryCoverRemote(categoryCoverRemote);
     }
     @Override
-    public void a(String categoryCoverRemote) {
+    public void realmSetCategoryCoverRemote(String categoryCoverRemote) {
         this.categoryCoverRemote = categoryCoverRemote;
     }
 
 
     public void setNotes(String notes) {
-        l(notes);
+        realmSetNotes(notes);
     }
     @Override
-    public void l(String notes) {
+    public void realmSetNotes(String notes) {
         this.notes = notes;
     }
 
@@ -177,10 +169,10 @@ public class FavouriteRealm extends io.realm.G implements O {
      * as null.
      */
     public void setCreatedAt(long createdAt) {
-        b(createdAt);
+        realmSetCreatedAt(createdAt);
     }
     @Override
-    public void b(long createdAt) {
+    public void realmSetCreatedAt(long createdAt) {
         this.createdAt = createdAt;
     }
 }

@@ -1,12 +1,12 @@
 package com.quavovo.gametunes.model2;
 
-import io.realm.Q;
+import io.realm.NavDrawerItemRealmRealmProxyInterface;
 
 /**
- * Locally stored navigation drawer entry; its fields are written through single-letter overrides
- * of the implemented interface.
+ * Locally stored navigation drawer entry; its fields are written through overrides of the
+ * implemented interface.
  */
-public class NavDrawerItemRealm extends io.realm.G implements Q {
+public class NavDrawerItemRealm extends io.realm.RealmObject implements NavDrawerItemRealmRealmProxyInterface {
 
     private String title;
     private String icon;
@@ -16,8 +16,8 @@ public class NavDrawerItemRealm extends io.realm.G implements Q {
 
     public NavDrawerItemRealm() {
         // Initialise proxy state when this is a managed Realm proxy
-        if(this instanceof io.realm.internal.t) {
-            ((io.realm.internal.t)this).b();
+        if(this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy)this).realm$injectObjectContext();
         }
     }
 
@@ -29,43 +29,39 @@ public class NavDrawerItemRealm extends io.realm.G implements Q {
         return position;
     }
 
-    /**
-     * a is overloaded: a(long) sets position and a(int) sets badgeCount, so an int argument goes
-     * to badgeCount unless cast to long.
-     */
     @Override
-    public void a(long position) {
+    public void realmSetPosition(long position) {
         this.position = position;
     }
 
     public void setPosition(long position) {
-        a(position);
+        realmSetPosition(position);
     }
 
     @Override
-    public void g(String title) {
+    public void realmSetTitle(String title) {
         this.title = title;
     }
 
     public void setTitle(String title) {
-        g(title);
+        realmSetTitle(title);
     }
 
     @Override
-    public void m(String icon) {
+    public void realmSetIcon(String icon) {
         this.icon = icon;
     }
 
     public void setIcon(String icon) {
-        m(icon);
+        realmSetIcon(icon);
     }
 
     @Override
-    public void a(int badgeCount) {
+    public void realmSetBadgeCount(int badgeCount) {
         this.badgeCount = badgeCount;
     }
 
     public void setBadgeCount(int badgeCount) {
-        a(badgeCount);
+        realmSetBadgeCount(badgeCount);
     }
 }

@@ -1,14 +1,13 @@
 package com.quavovo.gametunes.model2;
 
-import io.realm.T;
+import io.realm.RealmGameRealmProxyInterface;
 
 import java.util.Date;
 
 /**
- * Locally stored game; most setters are single-letter overrides whose names are fixed by the
- * implemented interface.
+ * Locally stored game; most setters are overrides of the implemented interface.
  */
-public class RealmGame extends io.realm.G implements T {
+public class RealmGame extends io.realm.RealmObject implements RealmGameRealmProxyInterface {
 
     private String gameName;
     private String gameCover;
@@ -29,41 +28,33 @@ public class RealmGame extends io.realm.G implements T {
 
     public RealmGame() {
         // Initialise proxy state when this is a managed Realm proxy
-        if(this instanceof io.realm.internal.t) {
-            ((io.realm.internal.t)this).b();
+        if(this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy)this).realm$injectObjectContext();
         }
     }
 
 
     @Override
-    public void f(String notes) {
+    public void realmSetNotes(String notes) {
         this.notes = notes;
     }
 
 
     public void setFeatured(boolean featured) {
-        a(featured);
+        realmSetFeatured(featured);
     }
-    /**
-     * a is overloaded by argument type: boolean sets featured, int sets position, String sets
-     * gameCover and Date sets updatedAt.
-     */
     @Override
-    public void a(boolean featured) {
+    public void realmSetFeatured(boolean featured) {
         this.featured = featured;
     }
 
     @Override
-    public void a(int position) {
+    public void realmSetPosition(int position) {
         this.position = position;
     }
 
-    /**
-     * b(String) sets gameName and b(Date) sets createdAt, so passing a String or a Date selects
-     * the field.
-     */
     @Override
-    public void b(String gameName) {
+    public void realmSetGameName(String gameName) {
         this.gameName = gameName;
     }
 
@@ -75,12 +66,12 @@ public class RealmGame extends io.realm.G implements T {
     }
 
     @Override
-    public void a(String gameCover) {
+    public void realmSetGameCover(String gameCover) {
         this.gameCover = gameCover;
     }
 
     @Override
-    public void c(String gameCoverRemote) {
+    public void realmSetGameCoverRemote(String gameCoverRemote) {
         this.gameCoverRemote = gameCoverRemote;
     }
     public String getGameCoverRemote() {
@@ -92,24 +83,24 @@ public class RealmGame extends io.realm.G implements T {
 
 
     @Override
-    public void h(String gameCoverThumbnail) {
+    public void realmSetGameCoverThumbnail(String gameCoverThumbnail) {
         this.gameCoverThumbnail = gameCoverThumbnail;
     }
 
 
     @Override
-    public void b(Date createdAt) {
+    public void realmSetCreatedAt(Date createdAt) {
         this.createdAt = createdAt;
     }
 
     @Override
-    public void a(Date updatedAt) {
+    public void realmSetUpdatedAt(Date updatedAt) {
         this.updatedAt = updatedAt;
     }
 
 
     @Override
-    public void i(String gameBy) {
+    public void realmSetGameBy(String gameBy) {
         this.gameBy = gameBy;
     }
 

@@ -18,7 +18,7 @@ import com.quavovo.gametunes.model2.RealmGame;
 import com.quavovo.gametunes.model2.Sound;
 import com.quavovo.gametunes.ui.activity.FavouriteActivity;
 
-import io.realm.J;
+import io.realm.RealmResults;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -83,7 +83,7 @@ public class LibraryRepositoryTest {
         // "Arr!" has an empty context, so its category shows
         assertEquals(Arrays.asList("Pirate", "Arr!"), Screens.texts(list.getChildAt(1)));
         // FavouriteFragment plays getGameName() and counts the listen on getDialogue()
-        J<FavouriteRealm> favourites = repository.getFavourites();
+        RealmResults<FavouriteRealm> favourites = repository.getFavourites();
         FavouriteRealm first = favourites.get(0);
         assertEquals(greeting.getFileUrl(), first.getGameName());
         assertEquals(greeting.getObjectId(), first.getDialogue());
@@ -110,8 +110,8 @@ public class LibraryRepositoryTest {
         boolean[] nullable = new boolean[2];
         Realm.getInstance(new RealmConfiguration(file, Long.MAX_VALUE, (realm, oldVersion, newVersion) -> {
             from[0] = oldVersion;
-            nullable[0] = realm.g().a("Favourites").isNullable("fileUrl");
-            nullable[1] = realm.g().a("RealmGame").isNullable("gameLegalUrl");
+            nullable[0] = realm.getSchema().get("Favourites").isNullable("fileUrl");
+            nullable[1] = realm.getSchema().get("RealmGame").isNullable("gameLegalUrl");
         }));
         assertTrue("store left at version " + from[0], from[0] > 2);
         assertTrue(nullable[0] && nullable[1]);

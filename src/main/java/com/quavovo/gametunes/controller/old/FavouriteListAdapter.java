@@ -15,18 +15,18 @@ import com.quavovo.gametunes.model2.FavouriteRealm;
 import com.quavovo.gametunes.ui.fragment.FavouriteFragment;
 import com.quavovo.gametunes.util.MediaUtils;
 
-import io.realm.J;
-import io.realm.x;
+import io.realm.RealmResults;
+import io.realm.RealmBaseAdapter;
 
 /**
  * Row adapter for favourites that reuses the item_sound_list layout and its view ids. Row and
  * more-button clicks go to the FavouriteActionListener given at construction.
  */
-public class FavouriteListAdapter extends x<FavouriteRealm> implements ListAdapter {
+public class FavouriteListAdapter extends RealmBaseAdapter<FavouriteRealm> implements ListAdapter {
 
     private Activity activity;
     private MediaUtils player;
-    private J<FavouriteRealm> items;
+    private RealmResults<FavouriteRealm> items;
     private FavouriteActionListener callback;
 
     private class FavouriteItemClickListener implements View.OnClickListener {
@@ -62,7 +62,7 @@ public class FavouriteListAdapter extends x<FavouriteRealm> implements ListAdapt
         ImageView moreButton;
     }
 
-    public FavouriteListAdapter(Activity activity, J<FavouriteRealm> items, boolean automaticUpdate,
+    public FavouriteListAdapter(Activity activity, RealmResults<FavouriteRealm> items, boolean automaticUpdate,
                                  FavouriteFragment fragment) {
         super( items);
 

@@ -18,7 +18,7 @@ import com.quavovo.gametunes.util.SettingsHelper;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.parse.ParseQuery;
 
-import io.realm.J;
+import io.realm.RealmResults;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public class SplashActivity extends Activity {
                     EulaDialogs.showEula(this);
                 }
             } else {
-                J<RealmGame> gameList = database.getSortedQueue();
+                RealmResults<RealmGame> gameList = database.getSortedQueue();
                 long savedPosition = database.getSavedPosition();
                 // savedPosition is in epoch seconds, and the result is whole days. Example: 864000
                 // s elapsed / 60 / 60 / 24 = 10 days.

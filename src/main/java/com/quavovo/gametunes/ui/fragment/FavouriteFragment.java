@@ -33,7 +33,7 @@ import com.quavovo.gametunes.model2.FavouriteRealm;
 import com.quavovo.gametunes.util.MediaPlayerHelper;
 import com.quavovo.gametunes.util.MediaUtils;
 
-import io.realm.J;
+import io.realm.RealmResults;
 
 /**
  * Lists saved favourites and plays one at a time through a single MediaPlayer field. A polling
@@ -77,7 +77,7 @@ implements FavouriteListAdapter.FavouriteActionListener {
         this.utils = new MediaUtils(this.getActivity());
         this.dataHelper = new LibraryRepository(this.getActivity());
         this.helper = new MediaPlayerHelper(this.getActivity());
-        J<FavouriteRealm> favourites = this.dataHelper.getFavourites();
+        RealmResults<FavouriteRealm> favourites = this.dataHelper.getFavourites();
         FavouriteListAdapter adapter = new FavouriteListAdapter(this.getActivity(), favourites, true, this);
         this.listView.setAdapter(adapter);
         return view;

@@ -1,6 +1,6 @@
 // Stand-in for Realm's RealmMigration: called when a store is opened with a newer schema version.
 package io.realm;
 
-public interface E {
-    void a(h realm, long oldVersion, long newVersion);
+public interface RealmMigration {
+    void migrate(DynamicRealm realm, long oldVersion, long newVersion);
 }

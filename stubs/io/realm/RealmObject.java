@@ -2,7 +2,7 @@
 // themselves, so this only tracks whether an object has been deleted from its store.
 package io.realm;
 
-public abstract class G {
+public abstract class RealmObject {
 
     // The store holding this object, or null while it is not stored
     Realm.Data data;

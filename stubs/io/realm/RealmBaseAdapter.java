@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.BaseAdapter;
 
-public abstract class x<E extends G> extends BaseAdapter {
+public abstract class RealmBaseAdapter<E extends RealmObject> extends BaseAdapter {
 
-    private final J<E> results;
+    private final RealmResults<E> results;
 
-    public x(J<E> results) {
+    public RealmBaseAdapter(RealmResults<E> results) {
         this.results = results;
         results.data.addAdapter(this);
     }

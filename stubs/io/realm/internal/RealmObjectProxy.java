@@ -1,8 +1,8 @@
 // Stand-in for Realm's RealmObjectProxy. The stand-in makes no proxies, so the models' constructors
-// never call b().
+// never call realm$injectObjectContext().
 package io.realm.internal;
 
-public interface t {
+public interface RealmObjectProxy {
     // Sets up the proxy's state
-    void b();
+    void realm$injectObjectContext();
 }

@@ -1,16 +1,16 @@
 // Stand-in for Realm's DynamicRealm, the store as a migration sees it.
 package io.realm;
 
-public class h {
+public class DynamicRealm {
 
     private final Realm.Data data;
 
-    h(Realm.Data data) {
+    DynamicRealm(Realm.Data data) {
         this.data = data;
     }
 
     // The editable schema
-    public K g() {
-        return new K(data);
+    public RealmSchema getSchema() {
+        return new RealmSchema(data);
     }
 }

@@ -4,12 +4,12 @@ package io.realm;
 import java.util.HashSet;
 import java.util.Set;
 
-public class I {
+public class RealmObjectSchema {
 
     final Set<String> nullableFields = new HashSet<>();
 
     // Sets whether the field may hold null
-    public I a(String fieldName, boolean nullable) {
+    public RealmObjectSchema setNullable(String fieldName, boolean nullable) {
         if (nullable) {
             nullableFields.add(fieldName);
         } else {

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Function;
 
-public class J<E extends G> extends AbstractList<E> {
+public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     final Realm.Data data;
     private final Class<E> clazz;
@@ -17,7 +17,7 @@ public class J<E extends G> extends AbstractList<E> {
     private List<E> rows;
     private long version = -1;
 
-    J(Realm.Data data, Class<E> clazz, String sortField) {
+    RealmResults(Realm.Data data, Class<E> clazz, String sortField) {
         this.data = data;
         this.clazz = clazz;
         this.sortField = sortField;
@@ -37,7 +37,7 @@ public class J<E extends G> extends AbstractList<E> {
         synchronized (data) {
             if (version != data.version) {
                 List<E> copy = new ArrayList<>();
-                for (G object : data.table(clazz)) {
+                for (RealmObject object : data.table(clazz)) {
                     copy.add(clazz.cast(object));
                 }
                 if (sortField != null) {
