@@ -2,6 +2,7 @@ package com.quavovo.gametunes;
 
 import android.app.Application;
 
+import com.google.android.gms.analytics.Tracker;
 import com.parse.Parse;
 import com.parse.ParseObject;
 import com.quavovo.gametunes.model2.Category;
@@ -16,7 +17,7 @@ public class AppController extends Application {
 
     private static AppController instance;
     private static Class<?> currentVisibleClass;
-    private c.c.b.a.a.l tracker;
+    private Tracker tracker;
 
     public static AppController getInstance() {
         return instance;
@@ -41,9 +42,9 @@ public class AppController extends Application {
         Parse.initialize(this, getString(R.string.parse_application_id), getString(R.string.parse_server_url));
     }
 
-    public synchronized c.c.b.a.a.l getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = new c.c.b.a.a.l(this);
+            tracker = new Tracker(this);
         }
         return tracker;
     }

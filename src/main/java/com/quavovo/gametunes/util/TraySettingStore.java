@@ -2,7 +2,9 @@ package com.quavovo.gametunes.util;
 
 import android.content.Context;
 
-public class TraySettingStore extends f.a.a.b_2 {
+import net.grandcentrix.tray.TrayPreferences;
+
+public class TraySettingStore extends TrayPreferences {
 
     /**
      * Every instance passes the same store name, "TraySetting", and version 1 to the base
@@ -13,13 +15,13 @@ public class TraySettingStore extends f.a.a.b_2 {
     }
 
     @Override
-    protected void b(int version) {
-        super.b(version);
+    protected void onCreate(int initialVersion) {
+        super.onCreate(initialVersion);
     }
 
     @Override
-    protected void b(int oldVersion, int newVersion) {
-        super.b(oldVersion, newVersion);
+    protected void onUpgrade(int oldVersion, int newVersion) {
+        super.onUpgrade(oldVersion, newVersion);
         // Throws a NullPointerException after the base call
         throw null;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.model2.Category;
@@ -19,7 +19,7 @@ import com.parse.RecyclerQueryAdapter;
  * Category list backed by {@link RecyclerQueryAdapter}, grouped under headers by first letter.
  */
 public class SectionHeaderAdapter extends RecyclerQueryAdapter<Category, SectionHeaderAdapter.CategoryViewHolder>
-        implements b_2<RecyclerView.ViewHolder> {
+        implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     // Delegate to notify that someone clicked a category.
     public interface CategoryClickCallback {
@@ -38,7 +38,7 @@ public class SectionHeaderAdapter extends RecyclerQueryAdapter<Category, Section
      */
     public SectionHeaderAdapter(Context context, QueryFactory<Category> factory) {
         // The fetched Category objects are the real items. getRealItemCount can be lower than
-        // getItemCount, and a(int) relies on that.
+        // getItemCount, and getHeaderId relies on that.
         super(context, factory, -1);
         this.context = context;
     }
@@ -55,7 +55,7 @@ public class SectionHeaderAdapter extends RecyclerQueryAdapter<Category, Section
      * Header id: the first character of the category name, or -1 past the real items.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Logs on every header lookup, which happens for each position laid out.
         Log.d(RecyclerQueryAdapter.TAG, position +"/" + getItemCount());
         if (position < getRealItemCount()) {
@@ -93,7 +93,7 @@ public class SectionHeaderAdapter extends RecyclerQueryAdapter<Category, Section
 	 * @param parent the parent view
 	 */
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		final View itemView = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.view_header, parent, false);
 
@@ -107,8 +107,8 @@ public class SectionHeaderAdapter extends RecyclerQueryAdapter<Category, Section
 	 * @param position   the position
 	 */
 	@Override
-	public void a(RecyclerView.ViewHolder viewholder, int position) {
-		// The header text must come from the same first character as a(int), or rows and header
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
+		// The header text must come from the same first character as getHeaderId, or rows and header
 		// labels disagree.
 		TextView headerTextView = (TextView) viewholder.itemView;
 		headerTextView.setText(String.valueOf(getCategory(position).getCategoryName().charAt(0)));

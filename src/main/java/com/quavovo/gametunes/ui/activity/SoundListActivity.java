@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.quavovo.gametunes.AppController;
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.model.ImageUrls;
@@ -60,7 +62,7 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
     private ProgressBar loadingBar;
     private Sound selectedSound;
     private BottomSheetFragment bottomSheet;
-    private c.c.b.a.a.l tracker;
+    private Tracker tracker;
 
     @BindView(R.id.progress)
     SeekBar progressBar;
@@ -94,7 +96,7 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
         cs.put("START_COUNT", ++count);
         AppController applicationC = AppController.getInstance();
         tracker = applicationC.getTracker();
-        tracker.f(TAG);
+        tracker.setScreenName(TAG);
         database = new LibraryRepository(this);
         soundSettings = new MediaUtils(this);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.the_toolbar);
@@ -175,8 +177,7 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
     @Override
     public void onResume() {
         super.onResume();
-        c.c.b.a.a.l mTracker = tracker;
-        mTracker.a(new c.c.b.a.a.h().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

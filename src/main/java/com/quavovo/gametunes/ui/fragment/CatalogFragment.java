@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.b.a.a.h;
-import c.c.b.a.a.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import com.quavovo.gametunes.AppController;
 import com.quavovo.gametunes.R;
@@ -53,7 +54,7 @@ extends Fragment {
     @BindView(R.id.homeRecyclerView)
     RecyclerView mRecyclerView;
     private RealmGame currentGame;
-    private l tracker;
+    private Tracker tracker;
 
     /**
      * Queries the Game record only while the disclaimer for this game is not yet accepted.
@@ -93,7 +94,7 @@ extends Fragment {
         this.currentGame = this.dataHelper.getActiveQueueItem();
         this.gridName = this.currentGame.getGameName();
         this.tracker = AppController.getInstance().getTracker();
-        this.tracker.f("GameGrid-" + this.gridName);
+        this.tracker.setScreenName("GameGrid-" + this.gridName);
     }
 
     @Override
@@ -114,7 +115,7 @@ extends Fragment {
             sectionAdapter.setCallback(new ListItemClickListener());
             this.mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getActivity()));
             this.mRecyclerView.setAdapter(sectionAdapter);
-            this.mRecyclerView.addItemDecoration(new c.d.a.c_2(sectionAdapter));
+            this.mRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(sectionAdapter));
             // Returning here leaves gridAdapter null in text mode.
             return view;
         }
@@ -148,7 +149,7 @@ extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.tracker.a(new h().a());
+        this.tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     private class GridItemClickListener

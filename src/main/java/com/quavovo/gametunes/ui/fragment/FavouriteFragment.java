@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.b.a.a.h;
-import c.c.b.a.a.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import com.quavovo.gametunes.AppController;
 import com.quavovo.gametunes.R;
@@ -61,13 +61,13 @@ implements FavouriteListAdapter.FavouriteActionListener {
     @BindView(R.id.progress)
     SeekBar progressBar;
     MediaUtils utils;
-    private l tracker;
+    private Tracker tracker;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.tracker = AppController.getInstance().getTracker();
-        this.tracker.f(TAG);
+        this.tracker.setScreenName(TAG);
     }
 
     @Override
@@ -106,7 +106,7 @@ implements FavouriteListAdapter.FavouriteActionListener {
     @Override
     public void onResume() {
         super.onResume();
-        this.tracker.a(new h().a());
+        this.tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**

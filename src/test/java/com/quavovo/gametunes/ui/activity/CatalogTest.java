@@ -35,6 +35,7 @@ import com.parse.RecyclerQueryAdapter;
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.Screens;
 import com.quavovo.gametunes.controller.old.SectionHeaderAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.quavovo.gametunes.model2.Category;
 import com.quavovo.gametunes.util.TraySettingStore;
 
@@ -110,7 +111,7 @@ public class CatalogTest {
         assertTrue(list.getAdapter() instanceof SectionHeaderAdapter);
         List<String> rows = texts(list);
         assertEquals(PIXEL_QUEST.subList(0, rows.size()), rows);
-        assertTrue(list.getItemDecorationAt(0) instanceof c.d.a.c_2);
+        assertTrue(list.getItemDecorationAt(0) instanceof StickyRecyclerHeadersDecoration);
         Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
         list.draw(canvas);
         ShadowCanvas drawn = shadowOf(canvas);

@@ -1,24 +1,24 @@
 // Stand-in for Tray's module preferences: a named store over the framework's SharedPreferences
 // (the file takes the module's name) with a version, and hooks for first creation and upgrades.
-package f.a.a;
+package net.grandcentrix.tray;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class b_2 {
+public class TrayPreferences {
 
     // Where the module's version is kept, beside its own keys.
     private static final String VERSION_KEY = "__tray_version";
 
     private final SharedPreferences prefs;
 
-    public b_2(Context context, String name, int version) {
+    public TrayPreferences(Context context, String name, int version) {
         prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         int stored = prefs.getInt(VERSION_KEY, -1);
         if (stored == -1) {
-            b(version);
+            onCreate(version);
         } else if (stored < version) {
-            b(stored, version);
+            onUpgrade(stored, version);
         } else {
             return;
         }
@@ -26,11 +26,11 @@ public class b_2 {
     }
 
     // First creation: nothing was stored yet.
-    protected void b(int version) {
+    protected void onCreate(int initialVersion) {
     }
 
     // The stored version is lower than the one given.
-    protected void b(int oldVersion, int newVersion) {
+    protected void onUpgrade(int oldVersion, int newVersion) {
     }
 
     public boolean get(String key, boolean def) {

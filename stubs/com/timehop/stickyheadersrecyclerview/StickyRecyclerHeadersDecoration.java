@@ -1,7 +1,7 @@
 // Stand-in for the sticky-headers library's item decoration: reserves room above the first item
 // of each header group, draws the groups' headers there and pins the current group's header at
 // the top, pushed up by the next group's header.
-package c.d.a;
+package com.timehop.stickyheadersrecyclerview;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class c_2 extends RecyclerView.ItemDecoration {
+public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration {
 
-    private final b_2<?> adapter;
+    private final StickyRecyclerHeadersAdapter<?> adapter;
 
     // One header view per header id.
     private final LongSparseArray<View> headers = new LongSparseArray<>();
 
-    public c_2(b_2<?> adapter) {
+    public StickyRecyclerHeadersDecoration(StickyRecyclerHeadersAdapter<?> adapter) {
         this.adapter = adapter;
     }
 
@@ -75,7 +75,7 @@ public class c_2 extends RecyclerView.ItemDecoration {
         if (position < 0 || position >= adapter.getItemCount()) {
             return -1;
         }
-        return adapter.a(position);
+        return adapter.getHeaderId(position);
     }
 
     // True for the first item of a header group.
@@ -107,9 +107,9 @@ public class c_2 extends RecyclerView.ItemDecoration {
         return header;
     }
 
-    private static <VH extends RecyclerView.ViewHolder> View create(b_2<VH> adapter, RecyclerView parent, int position) {
-        VH holder = adapter.a(parent);
-        adapter.a(holder, position);
+    private static <VH extends RecyclerView.ViewHolder> View create(StickyRecyclerHeadersAdapter<VH> adapter, RecyclerView parent, int position) {
+        VH holder = adapter.onCreateHeaderViewHolder(parent);
+        adapter.onBindHeaderViewHolder(holder, position);
         return holder.itemView;
     }
 }
