@@ -2,6 +2,7 @@ package com.parse;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -254,7 +255,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
             return View.inflate(context, itemResourceId, null);
         }
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(8, 4, 8, 4);
         ImageView parseImageView = new ParseImageView(context);
         parseImageView.setId(android.R.id.icon);
@@ -262,7 +263,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
         linearLayout.addView(parseImageView);
         TextView textView = new TextView(context);
         textView.setId(android.R.id.text1);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setPadding(8, 0, 0, 0);
         linearLayout.addView(textView);
         if (autoload) {
@@ -297,7 +298,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
         }
 
         // Cache-then-network queries call back twice; this tracks whether the first result is still pending
-        final Capture<Boolean> firstCallBack = new Capture<>(Boolean.valueOf(true));
+        final Capture<Boolean> firstCallBack = new Capture<>(true);
         this.runningQueries.add(query);
         query.findInBackground(new FindCallback<T>() {
             @Override
@@ -310,35 +311,35 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
                 // Unless this is a cache-then-network query, local datastore is off and
                 // firstCallBack still holds true, this is the query's last result and it is
                 // unregistered.
-                if (Parse.isLocalDatastoreEnabled() || query.getCachePolicy() != ParseQuery.CachePolicy.CACHE_THEN_NETWORK || (query.getCachePolicy() == ParseQuery.CachePolicy.CACHE_THEN_NETWORK && !((Boolean) firstCallBack.get()).booleanValue())) {
+                if (Parse.isLocalDatastoreEnabled() || query.getCachePolicy() != ParseQuery.CachePolicy.CACHE_THEN_NETWORK || (query.getCachePolicy() == ParseQuery.CachePolicy.CACHE_THEN_NETWORK && !firstCallBack.get())) {
                     RecyclerQueryAdapter.this.runningQueries.remove(query);
                 }
                 try {
                     // For CACHE_ONLY, code 120 ends the load quietly, with no page change and no
                     // listener call. An IllegalStateException from this check is ignored and
                     // processing goes on.
-                    if (query.getCachePolicy() == ParseQuery.CachePolicy.CACHE_ONLY && exception != null && exception.getCode() == 120) {
+                    if (query.getCachePolicy() == ParseQuery.CachePolicy.CACHE_ONLY && exception != null && exception.getCode() == ParseException.CACHE_MISS) {
                         return;
                     }
                 } catch (IllegalStateException e) {
                 }
                 // Any error other than code 120 leaves the pages untouched and keeps hasNextPage
                 // true, so the load-more row stays available for another try.
-                if (exception != null && (exception.getCode() == 100 || exception.getCode() != 120)) {
+                if (exception != null && (exception.getCode() == ParseException.CONNECTION_FAILED || exception.getCode() != ParseException.CACHE_MISS)) {
                     RecyclerQueryAdapter.this.hasNextPage = true;
                 } else if (objects != null) {
                     // On the first result of a reload, every other query is cancelled and all
                     // pages are dropped, so old and new results never mix. This query is taken out
                     // before cancelling and re-added, so it is not cancelled and a following
                     // network result is still accepted.
-                    if (shouldClear && ((Boolean) firstCallBack.get()).booleanValue()) {
+                    if (shouldClear && firstCallBack.get()) {
                         RecyclerQueryAdapter.this.runningQueries.remove(query);
                         RecyclerQueryAdapter.this.cancelAllQueries();
                         RecyclerQueryAdapter.this.runningQueries.add(query);
                         RecyclerQueryAdapter.this.objectPages.clear();
                         RecyclerQueryAdapter.this.objectPages.add(new ArrayList());
                         RecyclerQueryAdapter.this.currentPage = page;
-                        firstCallBack.set(Boolean.valueOf(false));
+                        firstCallBack.set(false);
                     }
                     // Only a page at or past the newest one moves currentPage and decides
                     // hasNextPage. A late result for an earlier page changes neither.
@@ -417,7 +418,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
     public int getItemViewType(int i) {
         // Position objects.size() is the load-more row whenever pagination is enabled. This must
         // match the check in onBindViewHolder.
-        return (i != this.objects.size() || !this.paginationEnabled) ? 0 : 1;
+        return (i != this.objects.size() || !this.paginationEnabled) ? VIEW_TYPE_ITEM : VIEW_TYPE_NEXT;
     }
 
     public List<T> getObjects() {
@@ -461,7 +462,7 @@ public abstract class RecyclerQueryAdapter<T extends ParseObject, VH extends Rec
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // VIEW_TYPE_NEXT gets the built-in row, which lets setNextView cast it to ParseViewHolder.
         // Every other type comes from the subclass.
-        if (i == 1) {
+        if (i == VIEW_TYPE_NEXT) {
             return new ParseViewHolder(getDefaultView());
         }
         return onCreateCustomViewHolder(viewGroup, i);

@@ -64,8 +64,7 @@ public class MediaUtils {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setDoInput(true);
         conn.connect();
-        InputStream sis = conn.getInputStream();
-        return sis;
+        return conn.getInputStream();
     }
 
     /**
@@ -95,8 +94,7 @@ public class MediaUtils {
     }
 
     private File getRingtoneDirectory() {
-        File dir;
-        dir = new File(android.os.Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "gametunes");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "gametunes");
 
         if (!dir.exists()) {
             dir.mkdirs();
@@ -119,7 +117,7 @@ public class MediaUtils {
     public int getHomeDimension(String dimension) {
         // three grid columns separated by four 10dp paddings
         float paddingg = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, context.getResources().getDisplayMetrics());
-        int gridsize = (int) (((float) (getScreenWidth() - (4.0f * paddingg))) / 3.0f);
+        int gridsize = (int) ((getScreenWidth() - (4.0f * paddingg)) / 3.0f);
 
         switch (dimension) {
             case "home_gridsize":

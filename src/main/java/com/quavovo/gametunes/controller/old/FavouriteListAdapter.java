@@ -70,11 +70,7 @@ public class FavouriteListAdapter extends RealmBaseAdapter<FavouriteRealm> imple
         this.player = new MediaUtils(activity);
         this.items = items;
 
-        try {
-            callback = fragment;
-        } catch (ClassCastException e) {
-            throw new ClassCastException("Activity must implement StreamAdapterCallback.");
-        }
+        callback = fragment;
     }
 
     @Override

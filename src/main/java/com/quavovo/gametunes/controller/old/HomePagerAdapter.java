@@ -63,6 +63,6 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     // Item position: POSITION_NONE, so pages are always recreated
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 }

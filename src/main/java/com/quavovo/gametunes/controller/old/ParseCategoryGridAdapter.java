@@ -67,8 +67,8 @@ public class ParseCategoryGridAdapter extends RecyclerQueryAdapter<Category, Par
     @Override
     public void onViewRecycled(RecyclerQueryAdapter.ViewHolder holder) {
         super.onViewRecycled(holder);
-        // Only view type 0 is cast to MyViewHolder, so other view types never reach the cast.
-        if (holder.getItemViewType() == 0) {
+        // Only VIEW_TYPE_ITEM rows are cast to MyViewHolder, so other view types never reach the cast.
+        if (holder.getItemViewType() == VIEW_TYPE_ITEM) {
             Glide.with(((MyViewHolder) holder).mGridThumbnail).clear(((MyViewHolder) holder).mGridThumbnail);
         }
     }

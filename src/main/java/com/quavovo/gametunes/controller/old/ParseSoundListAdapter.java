@@ -1,7 +1,6 @@
 package com.quavovo.gametunes.controller.old;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.quavovo.gametunes.R;
 import com.quavovo.gametunes.ui.SoundClickListener;
@@ -92,15 +90,11 @@ public class ParseSoundListAdapter extends RecyclerQueryAdapter<Sound, ParseSoun
     public void onBindCustomViewHolder(MyViewHolder holder, int position) {
         Sound sound = getObjects().get(position);
 
-        final RequestBuilder<Drawable> requestBuilder;
-
-        requestBuilder = Glide
+        Glide
                 .with(context)
-                .load(ImageUrls.getQueueItemImageUrl(sound));
-
-            requestBuilder.placeholder(R.mipmap.ic_launcher);
-
-        requestBuilder.into(holder.coverImage);
+                .load(ImageUrls.getQueueItemImageUrl(sound))
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.coverImage);
 
         holder.titleTextView.setText(sound.getDialogue());
         holder.gameName.setText(ImageUrls.getItemImageUrl(sound));

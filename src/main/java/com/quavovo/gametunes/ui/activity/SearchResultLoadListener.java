@@ -28,7 +28,6 @@ class SearchResultLoadListener implements RecyclerQueryAdapter.OnQueryLoadListen
     public void onLoaded(List<Sound> list, Exception e) {
         if (list != null) {
             activity.retryCount = list.size();
-            int loaded = activity.retryCount;
         }
         activity.pbLoader.setVisibility(View.GONE);
         activity.recyclerView.setVisibility(View.VISIBLE);

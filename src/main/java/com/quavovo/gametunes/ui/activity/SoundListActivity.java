@@ -3,6 +3,7 @@ package com.quavovo.gametunes.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -94,8 +95,7 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
         // stores 2.
         int count = cs.get("START_COUNT", 0);
         cs.put("START_COUNT", ++count);
-        AppController applicationC = AppController.getInstance();
-        tracker = applicationC.getTracker();
+        tracker = AppController.getInstance().getTracker();
         tracker.setScreenName(TAG);
         database = new LibraryRepository(this);
         soundSettings = new MediaUtils(this);
@@ -219,8 +219,7 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
             mediaPlayer.setOnCompletionListener(new CompletionProgressListener(progressBar));
             // Counts a listen each time playback is requested, not when it completes.
             ImageUrls.incrementListenCount(sound.getObjectId());
-            int mCurrentPosition = mediaPlayer.getCurrentPosition();
-            progressBar.setProgress(mCurrentPosition);
+            progressBar.setProgress(mediaPlayer.getCurrentPosition());
         }
     }
 
@@ -266,17 +265,17 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
         switch (v.getId()) {
             case R.id.set_ringtone: {
                 ensureWriteSettings();
-                soundSettings.downloadSongWithCallback(selectedSound, 1);
+                soundSettings.downloadSongWithCallback(selectedSound, RingtoneManager.TYPE_RINGTONE);
                 break;
             }
             case R.id.set_message: {
                 ensureWriteSettings();
-                soundSettings.downloadSongWithCallback(selectedSound, 2);
+                soundSettings.downloadSongWithCallback(selectedSound, RingtoneManager.TYPE_NOTIFICATION);
                 break;
             }
             case R.id.set_alarm: {
                 ensureWriteSettings();
-                soundSettings.downloadSongWithCallback(selectedSound, 4);
+                soundSettings.downloadSongWithCallback(selectedSound, RingtoneManager.TYPE_ALARM);
                 break;
             }
             case R.id.set_favourite: {
@@ -361,7 +360,6 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
 
         @Override
         public void onPrepared(MediaPlayer mediaPrepared) {
-            PlaybackProgressTask playbackProgressTask;
             if (loadingBar != null) {
                 loadingBar.setVisibility(View.GONE);
             }
@@ -371,8 +369,7 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
             mediaPrepared.start();
             // The task starts after start(). Otherwise the loop's first isPlaying check could fail
             // and end the task immediately.
-            playbackProgressTask = new PlaybackProgressTask();
-            playbackProgressTask.execute();
+            new PlaybackProgressTask().execute();
         }
     }
 }

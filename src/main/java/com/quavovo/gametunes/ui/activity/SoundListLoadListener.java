@@ -28,7 +28,6 @@ class SoundListLoadListener implements RecyclerQueryAdapter.OnQueryLoadListener<
     public void onLoaded(List<Sound> list, Exception e) {
         if (list != null) {
             activity.loadedCount = list.size();
-            int loaded = activity.loadedCount;
         }
         activity.pbLoader.setVisibility(View.GONE);
         activity.recyclerView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.quavovo.gametunes.ui.activity;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavovo.gametunes.R;
@@ -42,18 +43,17 @@ implements FindCallback<Game> {
                 // On a first run there are no stored games to fall back on, so the load error shows.
                 if (!SettingsHelper.isFirstRun(this.activity)) {
                     this.activity.openCatalog();
-                    CrashlyticsCore.getInstance().log(2, "SplashActivity", "Caught IllegalStateException on !1 run, proceeding to Home");
+                    CrashlyticsCore.getInstance().log(Log.VERBOSE, "SplashActivity", "Caught IllegalStateException on !1 run, proceeding to Home");
                     loadError = false;
                 }
             }
         }
         if (loadError) {
-            Log.d((String)"SplashActivity", (String)("Error: " + (parseException != null ? parseException.getMessage() : null)));
-            // 8 is View.GONE and 0 is View.VISIBLE, so the first-run layout is swapped for the
-            // no-internet layout with the load-error text.
-            this.activity.firstRunLayout.setVisibility(8);
+            Log.d("SplashActivity", "Error: " + (parseException != null ? parseException.getMessage() : null));
+            // The first-run layout is swapped for the no-internet layout with the load-error text.
+            this.activity.firstRunLayout.setVisibility(View.GONE);
             ((TextView)this.activity.findViewById(R.id.textNoInternet)).setText(this.activity.getString(R.string.splash_text_parseLoadError));
-            this.activity.noInternetLayout.setVisibility(0);
+            this.activity.noInternetLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -113,7 +113,7 @@ extends Fragment {
             sectionAdapter.setItemsPerPage(24);
             sectionAdapter.addOnQueryLoadListener(new ListQueryLoadListener());
             sectionAdapter.setCallback(new ListItemClickListener());
-            this.mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getActivity()));
+            this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
             this.mRecyclerView.setAdapter(sectionAdapter);
             this.mRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(sectionAdapter));
             // Returning here leaves gridAdapter null in text mode.
@@ -124,7 +124,7 @@ extends Fragment {
         this.gridAdapter.setPageSize(24);
         this.gridAdapter.addOnQueryLoadListener(new GridQueryLoadListener());
         this.gridAdapter.setItemClickListener(new GridItemClickListener());
-        this.mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)this.createLayoutManager());
+        this.mRecyclerView.setLayoutManager(this.createLayoutManager());
         // 10 dp converted to pixels for the current screen density.
         this.mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, this.dimens.dpToPx(10), false));
         this.mRecyclerView.setAdapter(this.gridAdapter);
@@ -177,13 +177,13 @@ extends Fragment {
             // The load can finish after the fragment has left its activity. The exception is
             // ignored, so the spinner hides on failure too.
             if (CatalogFragment.this.isAdded()) {
-                CatalogFragment.this.mProgressBar.setVisibility(8);
+                CatalogFragment.this.mProgressBar.setVisibility(View.GONE);
             }
         }
 
         @Override
         public void onLoading() {
-            Log.d((String)TAG, (String)"onLoading");
+            Log.d(TAG, "onLoading");
         }
     }
 
@@ -210,13 +210,13 @@ extends Fragment {
             // Same rule as the grid: hide the spinner only while attached, whether or not the load
             // failed.
             if (CatalogFragment.this.isAdded()) {
-                CatalogFragment.this.mProgressBar.setVisibility(8);
+                CatalogFragment.this.mProgressBar.setVisibility(View.GONE);
             }
         }
 
         @Override
         public void onLoading() {
-            Log.d((String)TAG, (String)"onLoading");
+            Log.d(TAG, "onLoading");
         }
     }
 

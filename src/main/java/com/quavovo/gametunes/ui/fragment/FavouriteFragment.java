@@ -117,8 +117,8 @@ implements FavouriteListAdapter.FavouriteActionListener {
         if (Settings.System.canWrite(this.getContext())) {
             this.resetPlayback();
         } else {
-            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-            intent.setData(Uri.parse((String)("package:" + this.getActivity().getPackageName())));
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+            intent.setData(Uri.parse("package:" + this.getActivity().getPackageName()));
             this.startActivity(intent);
         }
     }
@@ -144,15 +144,15 @@ implements FavouriteListAdapter.FavouriteActionListener {
             this.currentUrl = url;
         } else {
             if (this.currentUrl.equals(url)) {
-                Log.d((String)TAG, (String)"Calling same url");
+                Log.d(TAG, "Calling same url");
                 return;
             }
             this.currentUrl = url;
-            Log.d((String)TAG, (String)"currentUrl not null & new url is called");
+            Log.d(TAG, "currentUrl not null & new url is called");
         }
         // False only when url is null. Nothing plays then, and currentUrl becomes null.
         if (this.currentUrl != null) {
-            Log.d((String)TAG, (String)"Playing sound");
+            Log.d(TAG, "Playing sound");
             this.keepPlaying = true;
             // release stops and frees the old player before the field points at the new one, so two
             // sounds do not overlap.
@@ -167,8 +167,7 @@ implements FavouriteListAdapter.FavouriteActionListener {
             ImageUrls.incrementListenCount(favouriteRealm.getDialogue());
             // The player has not started yet, so this is expected to be 0, which resets the seek
             // bar for the new sound.
-            int position = this.mediaPlayer.getCurrentPosition();
-            this.progressBar.setProgress(position);
+            this.progressBar.setProgress(this.mediaPlayer.getCurrentPosition());
         }
     }
 
@@ -198,7 +197,7 @@ implements FavouriteListAdapter.FavouriteActionListener {
 
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-            Log.d((String)TAG, (String)"onCompletion is called!");
+            Log.d(TAG, "onCompletion is called!");
             this.seekBar.setProgress(0);
             // ProgressTask's loop ends at its next check of this flag.
             FavouriteFragment.this.keepPlaying = false;
@@ -236,7 +235,7 @@ implements FavouriteListAdapter.FavouriteActionListener {
             try {
                 while (FavouriteFragment.this.mediaPlayer.isPlaying() && FavouriteFragment.this.keepPlaying) {
                     try {
-                        Thread.sleep((long)200L);
+                        Thread.sleep(200);
                     }
                     catch (InterruptedException interruptedException) {
                         // An interrupt is only logged, and polling continues.
@@ -262,7 +261,7 @@ implements FavouriteListAdapter.FavouriteActionListener {
 
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
-            Log.d((String)TAG, (String)"onPrepared is called!");
+            Log.d(TAG, "onPrepared is called!");
             // When the fragment is detached, the prepared player is never started.
             if (!FavouriteFragment.this.isAdded()) {
                 return;
@@ -275,7 +274,7 @@ implements FavouriteListAdapter.FavouriteActionListener {
             mediaPlayer.start();
             // Started after start() so isPlaying is already true at the first check. If started
             // earlier, the loop would exit immediately.
-            new ProgressTask().execute(new Void[0]);
+            new ProgressTask().execute();
         }
     }
 

@@ -42,7 +42,7 @@ extends Fragment {
         ArrayList<RealmGame> games = this.dataHelper.getQueueItems();
         GameListAdapter adapter = new GameListAdapter(this.getActivity(), games);
         adapter.setItemClickListener(new GameItemClickListener());
-        this.mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getActivity()));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.mRecyclerView.setAdapter(adapter);
         return view;
     }

@@ -2,6 +2,8 @@ package com.quavovo.gametunes.ui.fragment;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.parse.RecyclerQueryAdapter;
+
 /**
  * The returned 3 must not exceed the grid's span count. Every type other than 1 takes a single
  * span.
@@ -15,7 +17,7 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // items of view type 1 take the full width of three spans
-        if (fragment.gridAdapter.getItemViewType(position) != 1) {
+        if (fragment.gridAdapter.getItemViewType(position) != RecyclerQueryAdapter.VIEW_TYPE_NEXT) {
             return 1;
         }
         return 3;

@@ -1,5 +1,6 @@
 package com.quavovo.gametunes.ui.fragment;
 
+import android.media.RingtoneManager;
 import android.view.View;
 
 import com.quavovo.gametunes.R;
@@ -31,15 +32,15 @@ class OptionsClickListener implements View.OnClickListener {
             case R.id.set_ringtone:
                 // The set call runs right after checkWriteSettings, whatever that check finds.
                 fragment.checkWriteSettings();
-                fragment.utils.setAsDefaultSound(item, 1);
+                fragment.utils.setAsDefaultSound(item, RingtoneManager.TYPE_RINGTONE);
                 break;
             case R.id.set_message:
                 fragment.checkWriteSettings();
-                fragment.utils.setAsDefaultSound(item, 2);
+                fragment.utils.setAsDefaultSound(item, RingtoneManager.TYPE_NOTIFICATION);
                 break;
             case R.id.set_alarm:
                 fragment.checkWriteSettings();
-                fragment.utils.setAsDefaultSound(item, 4);
+                fragment.utils.setAsDefaultSound(item, RingtoneManager.TYPE_ALARM);
                 break;
         }
         // Runs after every click, including ids that match no case.
