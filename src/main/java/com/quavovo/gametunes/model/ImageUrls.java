@@ -18,7 +18,7 @@ public class ImageUrls {
      * The cover of a sound row: its category's thumbnail, or the game's cover when the category has
      * none.
      */
-    public static String getQueueItemImageUrl(Sound sound) {
+    public static String getCoverUrl(Sound sound) {
         String url = sound.getCategory() != null ? sound.getCategory().getRemoteThumbnail() : null;
         if (url == null && sound.getGame() != null) {
             url = sound.getGame().getGameCoverRemote();
@@ -29,7 +29,7 @@ public class ImageUrls {
     /**
      * The line above the dialogue: the sound's context, or its category's name when it has none.
      */
-    public static String getItemImageUrl(Sound sound) {
+    public static String getContextOrCategory(Sound sound) {
         String context = sound.getContext();
         if ((context == null || context.isEmpty()) && sound.getCategory() != null) {
             return sound.getCategory().getCategoryName();
@@ -37,7 +37,7 @@ public class ImageUrls {
         return context;
     }
 
-    public static void loadSongImage(Context context, ImageView imageView, Category category) {
+    public static void loadCategoryImage(Context context, ImageView imageView, Category category) {
         Glide.with(context).load(category.getRemoteThumbnail()).placeholder(R.mipmap.ic_launcher).into(imageView);
     }
 

@@ -25,7 +25,7 @@ public class LibraryRepository {
     // Stores at version 2 are migrated by LocalSchemaMigration
     private static final long SCHEMA_VERSION = 3;
     private static final String PREFS = "library";
-    private static final String KEY_SAVED_POSITION = "savedPosition";
+    private static final String KEY_LAST_LOAD_TIME = "savedPosition";
     private static final String KEY_ACTIVE_GAME = "activeGameId";
 
     private final Realm realm;
@@ -60,37 +60,37 @@ public class LibraryRepository {
                 r.copyToRealm(realmGame);
             }
         });
-        prefs.edit().putLong(KEY_SAVED_POSITION, System.currentTimeMillis() / 1000).apply();
+        prefs.edit().putLong(KEY_LAST_LOAD_TIME, System.currentTimeMillis() / 1000).apply();
     }
 
-    public RealmResults<RealmGame> getSortedQueue() {
+    public RealmResults<RealmGame> getSortedGames() {
         return realm.allObjectsSorted(RealmGame.class, "position");
     }
 
-    public ArrayList<RealmGame> getQueueItems() {
-        return new ArrayList<>(getSortedQueue());
+    public ArrayList<RealmGame> getGames() {
+        return new ArrayList<>(getSortedGames());
     }
 
     /**
      * When the games were last loaded, in epoch seconds; 0 when they never were.
      */
-    public long getSavedPosition() {
-        return prefs.getLong(KEY_SAVED_POSITION, 0);
+    public long getLastLoadTime() {
+        return prefs.getLong(KEY_LAST_LOAD_TIME, 0);
     }
 
     /**
      * The active game, or the first in position order when none was set; null with no games.
      */
-    public RealmGame getActiveQueueItem() {
+    public RealmGame getActiveGame() {
         RealmGame active = findGame(prefs.getString(KEY_ACTIVE_GAME, null));
         if (active != null) {
             return active;
         }
-        RealmResults<RealmGame> queue = getSortedQueue();
-        return queue.isEmpty() ? null : queue.get(0);
+        RealmResults<RealmGame> games = getSortedGames();
+        return games.isEmpty() ? null : games.get(0);
     }
 
-    public void setActiveQueueItem(RealmGame game) {
+    public void setActiveGame(RealmGame game) {
         prefs.edit().putString(KEY_ACTIVE_GAME, game.getGameLegalUrl()).apply();
     }
 
@@ -104,9 +104,9 @@ public class LibraryRepository {
         favourite.setDialogue(sound.getObjectId());
         favourite.setFileUrl(sound.getDialogue());
         favourite.setGameName(sound.getFileUrl());
-        favourite.setGameCover(ImageUrls.getItemImageUrl(sound));
+        favourite.setGameCover(ImageUrls.getContextOrCategory(sound));
         favourite.setCategoryCover(categoryName);
-        favourite.setGameCoverRemote(ImageUrls.getQueueItemImageUrl(sound));
+        favourite.setGameCoverRemote(ImageUrls.getCoverUrl(sound));
         favourite.setCategoryName(categoryName);
         favourite.setCreatedAt(System.currentTimeMillis());
         realm.executeTransaction(r -> r.copyToRealm(favourite));

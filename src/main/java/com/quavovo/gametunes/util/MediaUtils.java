@@ -116,14 +116,14 @@ public class MediaUtils {
      */
     public int getHomeDimension(String dimension) {
         // three grid columns separated by four 10dp paddings
-        float paddingg = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, context.getResources().getDisplayMetrics());
-        int gridsize = (int) ((getScreenWidth() - (4.0f * paddingg)) / 3.0f);
+        float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, context.getResources().getDisplayMetrics());
+        int gridsize = (int) ((getScreenWidth() - (4.0f * padding)) / 3.0f);
 
         switch (dimension) {
             case "home_gridsize":
                 return gridsize;
             case "home_padding":
-                return (int) (paddingg);
+                return (int) (padding);
             default:
                 return gridsize;
 
@@ -142,14 +142,14 @@ public class MediaUtils {
     /**
      * Makes sure the sound's file is available and then passes it on to a {@link SetRingtoneContinuation}.
      * @param sound the sound to use
-     * @param source passed on to the continuation
+     * @param type passed on to the continuation
      */
-    public void downloadSongWithCallback(Sound sound, final int source) {
-        downloadSong(sound).continueWith(new SetRingtoneContinuation(this, source, sound), Task.UI_THREAD_EXECUTOR);
+    public void downloadSongWithCallback(Sound sound, final int type) {
+        downloadSong(sound).continueWith(new SetRingtoneContinuation(this, type, sound), Task.UI_THREAD_EXECUTOR);
     }
 
-    public void setAsDefaultSound(FavouriteRealm favourite, final int source) {
-        downloadTrack(favourite).continueWith(new SetNotificationContinuation(this, source, favourite), Task.UI_THREAD_EXECUTOR);
+    public void setAsDefaultSound(FavouriteRealm favourite, final int type) {
+        downloadTrack(favourite).continueWith(new SetNotificationContinuation(this, type, favourite), Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -166,18 +166,18 @@ public class MediaUtils {
             localcallback.setError(new RuntimeException("Unsupported file extension"));
         } else {
 
-            File downloadDirectory = getRingtoneFile(sound.getFileUrl());
+            File downloadedFile = getRingtoneFile(sound.getFileUrl());
             // An existing file counts as ready. It is neither fetched again nor checked.
-            if (downloadDirectory.exists()) {
+            if (downloadedFile.exists()) {
                 localcallback.setResult(null);
             } else {
-                ensureSongInMediaStore(sound).continueWith(new BooleanTaskContinuation(this, localcallback));
+                copySongFile(sound).continueWith(new BooleanTaskContinuation(this, localcallback));
             }
         }
         return localcallback.getTask();
     }
 
-    private Task<Boolean> ensureSongInMediaStore(final Sound sound) {
+    private Task<Boolean> copySongFile(final Sound sound) {
         final Task<Boolean>.TaskCompletionSource source = Task.create();
 
         Task.callInBackground(new CopySoundTask(this, sound, source));
@@ -298,17 +298,17 @@ public class MediaUtils {
             localcallback.setError(new RuntimeException("Unsupported file extension"));
         } else {
 
-            File downloadDirectory = getRingtoneFile(favourite.getGameName());
-            if (downloadDirectory.exists()) {
+            File downloadedFile = getRingtoneFile(favourite.getGameName());
+            if (downloadedFile.exists()) {
                 localcallback.setResult(null);
             } else {
-                ensureTrackInMediaStore(favourite).continueWith(new ToggleTaskContinuation(this, localcallback));
+                copyTrackFile(favourite).continueWith(new ToggleTaskContinuation(this, localcallback));
             }
         }
         return localcallback.getTask();
     }
 
-    private Task<Boolean> ensureTrackInMediaStore(FavouriteRealm favourite) {
+    private Task<Boolean> copyTrackFile(FavouriteRealm favourite) {
         final Task<Boolean>.TaskCompletionSource source = Task.create();
 
         Task.callInBackground(new CopyFavouriteTask(this, favourite, source));

@@ -45,7 +45,7 @@ public class LibraryRepositoryTest {
     @Test
     public void gamesLoadedTwiceAreStoredOnceAndTheActiveGameChanges() {
         LibraryRepository repository = new LibraryRepository(app);
-        assertEquals(0, repository.getSavedPosition());
+        assertEquals(0, repository.getLastLoadTime());
         List<Game> games = find(ParseQuery.getQuery("Game"));
         // Stored last position first (Star Courier), so the order must come from the store
         games.sort(Comparator.comparing(Game::getPosition).reversed());
@@ -56,13 +56,13 @@ public class LibraryRepositoryTest {
         // What the splash screen and the catalog open afterwards
         LibraryRepository next = new LibraryRepository(app);
         List<String> names = new ArrayList<>();
-        next.getSortedQueue().forEach(game -> names.add(game.getGameName()));
+        next.getSortedGames().forEach(game -> names.add(game.getGameName()));
         assertEquals(Arrays.asList("Pixel Quest", "Star Courier"), names);
-        assertEquals(System.currentTimeMillis() / 1000, next.getSavedPosition(), 5);
-        assertEquals("Pixel Quest", next.getActiveQueueItem().getGameName());
+        assertEquals(System.currentTimeMillis() / 1000, next.getLastLoadTime(), 5);
+        assertEquals("Pixel Quest", next.getActiveGame().getGameName());
 
-        next.setActiveQueueItem(next.getQueueItems().get(1));
-        RealmGame active = new LibraryRepository(app).getActiveQueueItem();
+        next.setActiveGame(next.getGames().get(1));
+        RealmGame active = new LibraryRepository(app).getActiveGame();
         assertEquals("Star Courier", active.getGameName());
         // CatalogFragment queries the active game's categories by this id
         assertEquals(starCourierId, active.getGameLegalUrl());

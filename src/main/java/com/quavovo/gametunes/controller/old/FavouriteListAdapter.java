@@ -25,7 +25,7 @@ import io.realm.RealmBaseAdapter;
 public class FavouriteListAdapter extends RealmBaseAdapter<FavouriteRealm> implements ListAdapter {
 
     private Activity activity;
-    private MediaUtils player;
+    private MediaUtils mediaUtils;
     private RealmResults<FavouriteRealm> items;
     private FavouriteActionListener callback;
 
@@ -67,7 +67,7 @@ public class FavouriteListAdapter extends RealmBaseAdapter<FavouriteRealm> imple
         super( items);
 
         this.activity = activity;
-        this.player = new MediaUtils(activity);
+        this.mediaUtils = new MediaUtils(activity);
         this.items = items;
 
         callback = fragment;

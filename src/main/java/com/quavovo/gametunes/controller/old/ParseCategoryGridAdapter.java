@@ -57,7 +57,7 @@ public class ParseCategoryGridAdapter extends RecyclerQueryAdapter<Category, Par
             // Reserves the cover's aspect-ratio height before the image arrives.
             holder.mGridThumbnail.setMinimumHeight(mHeight);
         }
-        ImageUrls.loadSongImage(context, holder.mGridThumbnail, category);
+        ImageUrls.loadCategoryImage(context, holder.mGridThumbnail, category);
 
         holder.mExtraInfo.setText(category.getCategoryName());
         // The position is captured at bind time and goes stale if items move before a rebind.

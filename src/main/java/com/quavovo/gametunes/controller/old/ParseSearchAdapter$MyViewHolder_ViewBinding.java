@@ -23,9 +23,8 @@ public class ParseSearchAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
         holder.mContainer = Utils.findRequiredViewAsType(source, R.id.itemContainer, "field 'mContainer'", RelativeLayout.class);
         holder.coverImage = Utils.findRequiredViewAsType(source, R.id.gameCover, "field 'coverImage'", ImageView.class);
-        // gameName takes the contextOrCategory view, and titleTextView takes the dialogue view.
-        holder.gameName = Utils.findRequiredViewAsType(source, R.id.contextOrCategory, "field 'gameName'", TextView.class);
-        holder.titleTextView = Utils.findRequiredViewAsType(source, R.id.dialogue, "field 'titleTextView'", TextView.class);
+        holder.contextOrCategory = Utils.findRequiredViewAsType(source, R.id.contextOrCategory, "field 'contextOrCategory'", TextView.class);
+        holder.dialogue = Utils.findRequiredViewAsType(source, R.id.dialogue, "field 'dialogue'", TextView.class);
         holder.moreActions = Utils.findRequiredViewAsType(source, R.id.moreActions, "field 'moreActions'", ImageView.class);
         holder.soundLoading = Utils.findRequiredViewAsType(source, R.id.soundLoading, "field 'soundLoading'", ProgressBar.class);
     }
@@ -42,8 +41,8 @@ public class ParseSearchAdapter$MyViewHolder_ViewBinding implements Unbinder {
         // All six fields are cleared so the holder keeps no reference to the item views.
         binding.mContainer = null;
         binding.coverImage = null;
-        binding.gameName = null;
-        binding.titleTextView = null;
+        binding.contextOrCategory = null;
+        binding.dialogue = null;
         binding.moreActions = null;
         binding.soundLoading = null;
     }

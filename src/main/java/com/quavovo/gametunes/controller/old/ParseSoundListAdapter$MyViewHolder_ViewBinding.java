@@ -24,8 +24,8 @@ public class ParseSoundListAdapter$MyViewHolder_ViewBinding implements Unbinder 
 
     target.mContainer = Utils.findRequiredViewAsType(source, R.id.itemContainer, "field 'mContainer'", RelativeLayout.class);
     target.coverImage = Utils.findRequiredViewAsType(source, R.id.gameCover, "field 'coverImage'", ImageView.class);
-    target.gameName = Utils.findRequiredViewAsType(source, R.id.contextOrCategory, "field 'gameName'", TextView.class);
-    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.dialogue, "field 'titleTextView'", TextView.class);
+    target.contextOrCategory = Utils.findRequiredViewAsType(source, R.id.contextOrCategory, "field 'contextOrCategory'", TextView.class);
+    target.dialogue = Utils.findRequiredViewAsType(source, R.id.dialogue, "field 'dialogue'", TextView.class);
     target.moreActions = Utils.findRequiredViewAsType(source, R.id.moreActions, "field 'moreActions'", ImageView.class);
     target.soundLoading = Utils.findRequiredViewAsType(source, R.id.soundLoading, "field 'soundLoading'", ProgressBar.class);
   }
@@ -40,8 +40,8 @@ public class ParseSoundListAdapter$MyViewHolder_ViewBinding implements Unbinder 
     // Nulling the fields releases the holder's references to its views.
     target.mContainer = null;
     target.coverImage = null;
-    target.gameName = null;
-    target.titleTextView = null;
+    target.contextOrCategory = null;
+    target.dialogue = null;
     target.moreActions = null;
     target.soundLoading = null;
   }

@@ -52,10 +52,10 @@ public class ParseSoundListAdapter extends RecyclerQueryAdapter<Sound, ParseSoun
         ImageView coverImage;
 
         @BindView(R.id.contextOrCategory)
-        TextView gameName;
+        TextView contextOrCategory;
 
         @BindView(R.id.dialogue)
-        TextView titleTextView;
+        TextView dialogue;
 
         @BindView(R.id.soundLoading)
         ProgressBar soundLoading;
@@ -92,12 +92,12 @@ public class ParseSoundListAdapter extends RecyclerQueryAdapter<Sound, ParseSoun
 
         Glide
                 .with(context)
-                .load(ImageUrls.getQueueItemImageUrl(sound))
+                .load(ImageUrls.getCoverUrl(sound))
                 .placeholder(R.mipmap.ic_launcher)
                 .into(holder.coverImage);
 
-        holder.titleTextView.setText(sound.getDialogue());
-        holder.gameName.setText(ImageUrls.getItemImageUrl(sound));
+        holder.dialogue.setText(sound.getDialogue());
+        holder.contextOrCategory.setText(ImageUrls.getContextOrCategory(sound));
 
         // Both listeners are replaced on every bind, so a reused holder never keeps the previous
         // item's Sound.

@@ -28,18 +28,18 @@ public class CatalogActivity extends DrawerActivity {
     /**
      * The objectId of the game whose categories show; searches are limited to it.
      */
-    String query;
+    String gameId;
     /**
      * The id of the game that page 1 was built for.
      */
-    String userId;
+    String pageGameId;
     HomePagerAdapter pagerAdapter;
     TabLayout mTabLayout;
     ViewPager mViewPager;
     LibraryRepository database;
 
-    public static void start(Context context, int cMenuId) {
-        open(context, CatalogActivity.class, cMenuId);
+    public static void start(Context context, int menuId) {
+        open(context, CatalogActivity.class, menuId);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class CatalogActivity extends DrawerActivity {
         setupDrawer();
         handleIntent(getIntent());
         database = new LibraryRepository(this);
-        RealmGame activeGame = database.getActiveQueueItem();
-        userId = activeGame.getGameLegalUrl();
+        RealmGame activeGame = database.getActiveGame();
+        pageGameId = activeGame.getGameLegalUrl();
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), activeGame.getGameName());
         mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -80,15 +80,15 @@ public class CatalogActivity extends DrawerActivity {
         return true;
     }
 
-    public void setQuery(String query) {
-        this.query = query;
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
     }
 
     /**
      * Shows the categories of the game just made active; the page listener rebuilds the page for
      * it.
      */
-    public void setupExtras() {
+    public void showCategories() {
         mViewPager.setCurrentItem(1);
     }
 }

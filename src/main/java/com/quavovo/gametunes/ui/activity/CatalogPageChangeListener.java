@@ -15,12 +15,12 @@ class CatalogPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Pages are rebuilt only when position 1 is reached under a different active game.
-        // Storing its id in userId makes later visits a no-op until the game changes.
-        RealmGame activeGame = activity.database.getActiveQueueItem();
-        String currentUserId = activeGame.getGameLegalUrl();
-        if (position == 1 && !currentUserId.equals(activity.userId)) {
+        // Storing its id in pageGameId makes later visits a no-op until the game changes.
+        RealmGame activeGame = activity.database.getActiveGame();
+        String activeGameId = activeGame.getGameLegalUrl();
+        if (position == 1 && !activeGameId.equals(activity.pageGameId)) {
             activity.pagerAdapter.setCategoryName(activeGame.getGameName());
-            activity.userId = currentUserId;
+            activity.pageGameId = activeGameId;
             activity.mTabLayout.setupWithViewPager(activity.mViewPager);
             activity.pagerAdapter.notifyDataSetChanged();
             // Reselects position 1 after the tabs are re-attached.

@@ -14,14 +14,14 @@ class CatalogSearchListener implements SearchView.OnQueryTextListener {
     }
 
     /**
-     * The query goes under SearchManager.QUERY and the activity's query under "gameId". Returning
+     * The query goes under SearchManager.QUERY and the activity's game id under "gameId". Returning
      * true marks the submit as handled.
      */
     @Override
     public boolean onQueryTextSubmit(String s) {
         Intent mIntent = new Intent(Intent.ACTION_SEARCH, null, activity, SearchResultActivity.class);
         mIntent.putExtra(SearchManager.QUERY, s);
-        mIntent.putExtra("gameId", activity.query);
+        mIntent.putExtra("gameId", activity.gameId);
         activity.startActivity(mIntent);
         return true;
     }

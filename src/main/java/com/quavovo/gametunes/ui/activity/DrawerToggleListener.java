@@ -13,9 +13,9 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
 
     final DrawerActivity drawerActivity;
 
-    DrawerToggleListener(DrawerActivity activity, Activity cActivity, DrawerLayout cDrawerLayout, int cOpenDrawerContentDescRes, int cCloseDrawerContentDescRes) {
-        super(cActivity, cDrawerLayout, cOpenDrawerContentDescRes, cCloseDrawerContentDescRes);
-        this.drawerActivity = activity;
+    DrawerToggleListener(DrawerActivity drawerActivity, Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.drawerActivity = drawerActivity;
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.quavovo.gametunes.ui.fragment.FavouriteFragment;
  */
 public class FavouriteActivity extends DrawerActivity {
 
-    public static void start(Context context, int cMenuId) {
-        open(context, FavouriteActivity.class, cMenuId);
+    public static void start(Context context, int menuId) {
+        open(context, FavouriteActivity.class, menuId);
     }
 
     @Override

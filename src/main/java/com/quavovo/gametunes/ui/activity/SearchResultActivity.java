@@ -17,7 +17,7 @@ public class SearchResultActivity extends SoundListActivity {
     /**
      * Number of results of the last load, written by SearchResultLoadListener.
      */
-    int retryCount;
+    int resultCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -21,13 +21,13 @@ class SearchResultLoadListener implements RecyclerQueryAdapter.OnQueryLoadListen
     }
 
     /**
-     * A null list, as on a failed query, leaves retryCount unchanged. The loader is hidden and the
+     * A null list, as on a failed query, leaves resultCount unchanged. The loader is hidden and the
      * list shown either way.
      */
     @Override
     public void onLoaded(List<Sound> list, Exception e) {
         if (list != null) {
-            activity.retryCount = list.size();
+            activity.resultCount = list.size();
         }
         activity.pbLoader.setVisibility(View.GONE);
         activity.recyclerView.setVisibility(View.VISIBLE);

@@ -32,13 +32,13 @@ public class SettingActivity extends DrawerActivity {
     /**
      * The menu id travels under "EXTRA_MENU_ID", so whatever reads it must use the same key.
      */
-    public static void launch(Context context, int cMenuId) {
+    public static void launch(Context context, int menuId) {
         Intent intent = new Intent(context, SettingActivity.class);
-        intent.putExtra("EXTRA_MENU_ID", cMenuId);
+        intent.putExtra("EXTRA_MENU_ID", menuId);
         context.startActivity(intent);
     }
 
-    private void setupToolbar2() {
+    private void setupToolbar() {
         setSupportActionBar(mToolbar);
         setTitle(R.string.title_activity_setting);
         if (getSupportActionBar() != null) {
@@ -55,7 +55,7 @@ public class SettingActivity extends DrawerActivity {
         ButterKnife.bind(this);
         enableHomeUp();
         setupDrawer();
-        setupToolbar2();
+        setupToolbar();
         Intent intent = getIntent();
         handleIntent(intent);
         // Add the fragment only on a fresh start. After recreation the fragment manager restores

@@ -77,11 +77,11 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
     /**
      * These extra keys must match the ones read in onCreate.
      */
-    public static void launch(Context cContext, String cId, String cName) {
-        Intent mIntent = new Intent(cContext, SoundListActivity.class);
-        mIntent.putExtra("putExtra_albumId", cId);
-        mIntent.putExtra("putExtra_categoryName", cName);
-        cContext.startActivity(mIntent);
+    public static void launch(Context context, String categoryId, String categoryName) {
+        Intent mIntent = new Intent(context, SoundListActivity.class);
+        mIntent.putExtra("putExtra_albumId", categoryId);
+        mIntent.putExtra("putExtra_categoryName", categoryName);
+        context.startActivity(mIntent);
     }
 
     @Override
@@ -89,12 +89,12 @@ public class SoundListActivity extends BaseActivity implements SoundClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sound_list);
         ButterKnife.bind(this);
-        TraySettingStore cs = new TraySettingStore(this);
-        applySettings(cs);
+        TraySettingStore settingStore = new TraySettingStore(this);
+        applySettings(settingStore);
         // Launch counter: it reads 0 when unset, so the first launch stores 1 and the second
         // stores 2.
-        int count = cs.get("START_COUNT", 0);
-        cs.put("START_COUNT", ++count);
+        int count = settingStore.get("START_COUNT", 0);
+        settingStore.put("START_COUNT", ++count);
         tracker = AppController.getInstance().getTracker();
         tracker.setScreenName(TAG);
         database = new LibraryRepository(this);

@@ -62,12 +62,12 @@ public class SplashActivity extends Activity {
         boolean bNewGame = false;
         // A push payload's "com.parse.Data" JSON may set "isNew" to force a reload. A missing key
         // or bad JSON leaves it false.
-        Bundle bnew = getIntent().getExtras();
-        if (bnew != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
             try {
-                String dt = bnew.getString("com.parse.Data");
-                if (dt != null) {
-                    JSONObject json = new JSONObject(dt);
+                String pushData = extras.getString("com.parse.Data");
+                if (pushData != null) {
+                    JSONObject json = new JSONObject(pushData);
                     bNewGame = json.getBoolean("isNew");
                 }
             } catch (JSONException e) {
@@ -92,11 +92,11 @@ public class SplashActivity extends Activity {
                     EulaDialogs.showEula(this);
                 }
             } else {
-                RealmResults<RealmGame> gameList = database.getSortedQueue();
-                long savedPosition = database.getSavedPosition();
-                // savedPosition is in epoch seconds, and the result is whole days. Example: 864000
+                RealmResults<RealmGame> gameList = database.getSortedGames();
+                long lastLoadTime = database.getLastLoadTime();
+                // lastLoadTime is in epoch seconds, and the result is whole days. Example: 864000
                 // s elapsed / 60 / 60 / 24 = 10 days.
-                int timeElapsed = (int) ((System.currentTimeMillis() / 1000 - savedPosition) / 60 / 60 / 24); // days
+                int timeElapsed = (int) ((System.currentTimeMillis() / 1000 - lastLoadTime) / 60 / 60 / 24); // days
                 // Reloads after more than 7 days (exactly 7 does not count), on a new-game push,
                 // or when the cached list is null or empty.
                 if (timeElapsed > 7 || bNewGame || gameList == null || gameList.size() == 0) {

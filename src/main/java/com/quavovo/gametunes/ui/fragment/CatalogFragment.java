@@ -38,7 +38,7 @@ import com.parse.RecyclerQueryAdapter;
 import java.util.List;
 
 /**
- * Shows the categories of the active queue game. They appear as a 3-column grid, or as a list in
+ * Shows the categories of the active game. They appear as a 3-column grid, or as a list in
  * text mode, and both fetch 24 categories per page.
  */
 public class CatalogFragment
@@ -88,10 +88,10 @@ extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // An active queue item must exist before this fragment is created, because its name is
+        // An active game must exist before this fragment is created, because its name is
         // read straight away.
         this.dataHelper = new LibraryRepository(this.getActivity());
-        this.currentGame = this.dataHelper.getActiveQueueItem();
+        this.currentGame = this.dataHelper.getActiveGame();
         this.gridName = this.currentGame.getGameName();
         this.tracker = AppController.getInstance().getTracker();
         this.tracker.setScreenName("GameGrid-" + this.gridName);
@@ -101,8 +101,8 @@ extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The active item is read again here, so gridName from onCreate can belong to a different
         // game if the active item changed in between.
-        this.gameId = this.dataHelper.getActiveQueueItem().getGameLegalUrl();
-        ((CatalogActivity)this.getActivity()).setQuery(this.gameId);
+        this.gameId = this.dataHelper.getActiveGame().getGameLegalUrl();
+        ((CatalogActivity)this.getActivity()).setGameId(this.gameId);
         this.loadGame();
         View view = layoutInflater.inflate(R.layout.fragment_catalog, viewGroup, false);
         ButterKnife.bind(this, view);

@@ -12,14 +12,14 @@ class FetchCallback implements GetCallback<Game> {
     }
 
     @Override
-    public void done(Game system, ParseException e) {
+    public void done(Game game, ParseException e) {
         // The disclaimer is shown only while the fragment is still attached and the fetch
         // succeeded. On error, nothing is shown and the exception is dropped.
         if (fragment.isAdded() && e == null) {
             EulaDialogs.showDisclaimer(
                     fragment.getActivity(),
-                    system.getObjectId(),
-                    system.getGameBy(), system.getGameName(), system.getGameLegalUrl());
+                    game.getObjectId(),
+                    game.getGameBy(), game.getGameName(), game.getGameLegalUrl());
         }
     }
 }

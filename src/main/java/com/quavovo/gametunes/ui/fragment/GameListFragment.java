@@ -21,8 +21,8 @@ import com.quavovo.gametunes.ui.activity.CatalogActivity;
 import java.util.ArrayList;
 
 /**
- * Lists the queued games. Tapping one makes it the active queue item and, inside a
- * CatalogActivity, calls setupExtras.
+ * Lists the stored games. Tapping one makes it the active game and, inside a
+ * CatalogActivity, calls showCategories.
  */
 public class GameListFragment
 extends Fragment {
@@ -39,7 +39,7 @@ extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_game_list, viewGroup, false);
         ButterKnife.bind(this, view);
         this.dataHelper = new LibraryRepository(this.getActivity());
-        ArrayList<RealmGame> games = this.dataHelper.getQueueItems();
+        ArrayList<RealmGame> games = this.dataHelper.getGames();
         GameListAdapter adapter = new GameListAdapter(this.getActivity(), games);
         adapter.setItemClickListener(new GameItemClickListener());
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
@@ -59,11 +59,11 @@ extends Fragment {
 
         @Override
         public void onItemClick(View view, RealmGame realmGame) {
-            // The new active item is stored before setupExtras runs.
-            GameListFragment.this.dataHelper.setActiveQueueItem(realmGame);
+            // The new active item is stored before showCategories runs.
+            GameListFragment.this.dataHelper.setActiveGame(realmGame);
             // In any other host activity, only the stored active item changes.
             if (GameListFragment.this.getActivity() instanceof CatalogActivity) {
-                ((CatalogActivity)GameListFragment.this.getActivity()).setupExtras();
+                ((CatalogActivity)GameListFragment.this.getActivity()).showCategories();
             }
         }
     }

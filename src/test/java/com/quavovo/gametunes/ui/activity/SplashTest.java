@@ -59,8 +59,8 @@ public class SplashTest {
     public void firstRunAcceptsTheLicenceLoadsTheGamesAndLaterStartsOpenTheCatalogAtOnce() {
         Screens.firstRun();
         LibraryRepository store = new LibraryRepository(app);
-        assertEquals("Pixel Quest", store.getSortedQueue().get(0).getGameName());
-        assertEquals(2, store.getQueueItems().size());
+        assertEquals("Pixel Quest", store.getSortedGames().get(0).getGameName());
+        assertEquals(2, store.getGames().size());
         assertFalse(SettingsHelper.isFirstRun(app));
 
         Activity later = splash(new Intent());
@@ -100,7 +100,7 @@ public class SplashTest {
         splash.findViewById(R.id.buttonRetry).performClick();
         assertFalse(shown(splash, R.id.layoutNoInternet));
         Screens.waitFor(() -> Screens.nextStarted() != null);
-        assertEquals(2, new LibraryRepository(app).getQueueItems().size());
+        assertEquals(2, new LibraryRepository(app).getGames().size());
     }
 
     @Test
@@ -148,7 +148,7 @@ public class SplashTest {
         Screens.firstRun();
         long sevenDaysAgo = loadedDaysAgo(7);
         assertNotNull(shadowOf(splash(new Intent())).getNextStartedActivity());
-        assertEquals(sevenDaysAgo, new LibraryRepository(app).getSavedPosition());
+        assertEquals(sevenDaysAgo, new LibraryRepository(app).getLastLoadTime());
 
         loadedDaysAgo(8);
         assertReloads(splash(new Intent()));
@@ -166,7 +166,7 @@ public class SplashTest {
     private void assertReloads(Activity splash) {
         assertEquals(app.getString(R.string.splash_text_reloadGame), ((TextView) splash.findViewById(R.id.textFirstRun)).getText().toString());
         Screens.waitFor(() -> Screens.nextStarted() != null);
-        assertTrue(new LibraryRepository(app).getSavedPosition() > System.currentTimeMillis() / 1000 - 30);
+        assertTrue(new LibraryRepository(app).getLastLoadTime() > System.currentTimeMillis() / 1000 - 30);
     }
 
     @Test
